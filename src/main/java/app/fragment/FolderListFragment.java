@@ -1,0 +1,299 @@
+package app.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.permission.PermissionHelper;
+import app.res.ids.LayoutIds;
+import app.res.ids.PermissionUtil;
+import app.res.ids.ViewIds;
+
+import com.velradex.mp3.cutter.ring.tone.maker.NPALinearLayoutManager;
+import com.velradex.mp3.cutter.ring.tone.maker.activity.FolderActivity;
+
+import model.FolderGroup;
+import model.Song;
+import model.SongIndex;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Objects;
+
+public class FolderListFragment extends Fragment {
+    /**
+     * Stays null until collectFolders completes.
+     */
+    private ArrayList folders = null;
+
+    private RecyclerView recyclerView;
+
+    private Button permissionButton;
+
+    /**
+     * Fills the shared album map keyed by album name, so a duplicate name replaces the earlier
+     * entry. A failing row is logged and skipped.
+     */
+    private void loadAlbums() {
+        try {
+            Context context = k();
+            Objects.requireNonNull(context);
+            Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, null, null, null, null);
+            // moveToNext lands on the first row. A null or empty cursor leaves the map unchanged.
+            if (cursor != null && cursor.moveToNext()) {
+                int indexOfAlbum = cursor.getColumnIndex("album");
+                do {
+                    try {
+                        String val = cursor.getString(indexOfAlbum);
+                        SongIndex folder = new SongIndex(val);
+                        SongIndex.getAll().put(val, folder);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } while (cursor.moveToNext());
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    /**
+     * folders is replaced only after every entry is added, so an exception keeps the previous
+     * list. The order follows HashMap iteration and is not sorted.
+     */
+    private void collectFolders(HashMap<String, FolderGroup> hashMap) {
+        try {
+            ArrayList arrayList = new ArrayList();
+            for (Map.Entry entry : hashMap.entrySet()) {
+                arrayList.add((FolderGroup) entry.getValue());
+                StringBuilder stringBuilder = new StringBuilder();
+                stringBuilder.append("");
+                stringBuilder.append(((FolderGroup) entry.getValue()).getSongs().size());
+                Log.i("Folder", stringBuilder.toString());
+            }
+            this.folders = arrayList;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void setupFolderList() {
+        try {
+            // The media scan runs only while the global song list is empty, so later refreshes
+            // reuse the first scan. Albums load before tracks, and both load before the index and
+            // the grouping.
+            if (Song.getAllSongs().size() <= 0) {
+                loadAlbums();
+                loadTracks();
+                SongIndex.buildIndex();
+                Iterator it = SongIndex.getSongLists().entrySet().iterator();
+                while (it.hasNext()) {
+                    StringBuilder stringBuilder = new StringBuilder();
+                    stringBuilder.append("");
+                    stringBuilder.append(((ArrayList) ((Map.Entry) it.next()).getValue()).size());
+                    Log.i("ALBUM", stringBuilder.toString());
+                }
+                FolderGroup.groupByFolder(Song.getAllSongs());
+            }
+            collectFolders(FolderGroup.getFolders());
+            this.recyclerView.setHasFixedSize(true);
+            LinearLayoutManager linearLayoutManager = new NPALinearLayoutManager(k());
+            linearLayoutManager.z2(1);
+            this.recyclerView.setLayoutManager(linearLayoutManager);
+            this.recyclerView.setAdapter(new FolderAdapter(this.folders));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The permission checked depends on the API level. 33 and up uses READ_MEDIA_AUDIO, below 30
+     * uses WRITE_EXTERNAL_STORAGE, and 30 to 32 use READ_EXTERNAL_STORAGE. A missing permission
+     * shows the grant button; a granted one loads the list.
+     */
+    private void checkStoragePermission() {
+        try {
+            if (PermissionUtil.isApi33OrHigher()) {
+                if (ContextCompat.a(k(), "android.permission.READ_MEDIA_AUDIO") != 0) {
+                    this.permissionButton.setVisibility(0);
+                    return;
+                }
+                refresh();
+            } else if (!PermissionUtil.isApi30OrHigher()) {
+                if (ContextCompat.a(k(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    this.permissionButton.setVisibility(0);
+                    return;
+                }
+                refresh();
+            } else if (ContextCompat.a(k(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                this.permissionButton.setVisibility(0);
+            } else {
+                refresh();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void H1(boolean z) {
+        super.H1(z);
+        // The check repeats only when the fragment becomes visible while the grant button is still
+        // showing. A null button means the view does not exist yet.
+        if (z && this.permissionButton != null && this.permissionButton.getVisibility() == 0) {
+            checkStoragePermission();
+        }
+    }
+
+    public void refresh() {
+        try {
+            setupFolderList();
+            // setupFolderList catches its own exceptions, so the button is hidden even if loading
+            // failed.
+            this.permissionButton.setVisibility(8);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void q0(Bundle bundle) {
+        // Passing false here skips the permission re-check, which needs the view.
+        H1(false);
+        super.q0(bundle);
+    }
+
+    @Override
+    public View u0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(LayoutIds.folderFragment, viewGroup, false);
+        this.permissionButton = (Button) inflate.findViewById(ViewIds.grantButton);
+        this.recyclerView = (RecyclerView) inflate.findViewById(ViewIds.folderList);
+        // Both views must already be found, because the check can touch either one.
+        checkStoragePermission();
+        this.permissionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                PermissionHelper.requestStorage(FolderListFragment.this.k(), new PermissionHelper.PermissionCallback() {
+                    @Override
+                    public void onGranted() {
+                        try {
+                            FolderListFragment.this.refresh();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        });
+        return inflate;
+    }
+
+    private void loadTracks() {
+        try {
+            Context context = k();
+            Objects.requireNonNull(context);
+            Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
+            if (cursor != null && cursor.moveToNext()) {
+                int indexOfTitle = cursor.getColumnIndex("title");
+                int indexOfName = cursor.getColumnIndex("_display_name");
+                int indexOfArtist = cursor.getColumnIndex("artist");
+                int indexOfAlbum = cursor.getColumnIndex("album");
+                int indexOfSize = cursor.getColumnIndex("_size");
+                int indexOfDuration = cursor.getColumnIndex("duration");
+                int indexOfData = cursor.getColumnIndex("_data");
+                while (true) {
+                    // getColumnIndex returns -1 for a missing column, and reading it throws. The
+                    // outer catch then abandons the remaining rows and skips rebuildIndex.
+                    long duration = cursor.getLong(indexOfDuration);
+                    Song song = new Song(cursor.getString(indexOfTitle), cursor.getString(indexOfName), cursor.getString(indexOfArtist), cursor.getString(indexOfAlbum), duration, cursor.getString(indexOfSize), cursor.getString(indexOfData));
+                    // Tracks shorter than three seconds are skipped
+                    if (duration >= 3000) {
+                        Song.addSong(song);
+                    }
+                    if (!cursor.moveToNext()) {
+                        break;
+                    }
+                }
+            }
+            // Runs once after all rows, and also when the cursor is null or empty.
+            Song.rebuildIndex();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    class FolderAdapter extends RecyclerView.Adapter {
+        ArrayList folderItems;
+
+        FolderAdapter(ArrayList arrayList) {
+            this.folderItems = arrayList;
+        }
+
+        private void setFolderDescription(TextView textView, int i) {
+            textView.setContentDescription(((FolderGroup) FolderListFragment.this.folders.get(i)).getName());
+        }
+
+        @Override
+        public int c() {
+            return this.folderItems.size();
+        }
+
+        @Override
+        public void m(RecyclerView.ViewHolder holder, int i) {
+            bindFolder((FolderViewHolder) holder, i);
+        }
+
+        public void bindFolder(FolderViewHolder folderViewHolder, int i) {
+            folderViewHolder.titleView.setText(((FolderGroup) FolderListFragment.this.folders.get(i)).getName());
+            setFolderDescription(folderViewHolder.titleView, i);
+            folderViewHolder.itemContainer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    try {
+                        Intent intent = new Intent(FolderListFragment.this.k(), FolderActivity.class);
+                        intent.setFlags(65536);
+                        // The adapter position is passed, not the folder, so the receiver must
+                        // resolve it against the same folder ordering.
+                        intent.putExtra("movie", i);
+                        FolderListFragment.this.I1(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
+
+        @Override
+        public FolderViewHolder o(ViewGroup viewGroup, int i) {
+            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.folderItem, viewGroup, false);
+            return new FolderViewHolder(inflate);
+        }
+
+        class FolderViewHolder extends RecyclerView.ViewHolder {
+            private LinearLayout itemContainer;
+            private TextView titleView;
+
+            FolderViewHolder(View view) {
+                super(view);
+                this.titleView = (TextView) view.findViewById(ViewIds.folderName);
+                this.itemContainer = (LinearLayout) view.findViewById(ViewIds.folderRow);
+            }
+        }
+    }
+}

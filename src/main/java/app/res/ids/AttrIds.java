@@ -1,0 +1,10 @@
+package app.res.ids;
+
+/**
+ * Each value is the hex id in its name written in decimal; keep both equal.
+ */
+public abstract class AttrIds {
+    public static int ATTR_7F01000C = 2130771980;
+    public static int ATTR_7F01001D = 2130771997;
+    public static int ATTR_7F010021 = 2130772001;
+}

@@ -1,0 +1,10 @@
+package app.res.ids;
+
+/**
+ * Each value is its name's hex id in decimal; keep both equal.
+ */
+public abstract class DimenIds {
+    public static int DIMEN_7F0700BE = 2131165374;
+    public static int DIMEN_7F0700C1 = 2131165377;
+    public static int DIMEN_7F0700C2 = 2131165378;
+}

@@ -1,0 +1,735 @@
+package com.velradex.mp3.cutter.ring.tone.maker.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.velradex.mp3.cutter.ring.tone.maker.application.Mp3CutterApplication;
+
+import app.permission.PermissionHelper;
+import app.res.ids.ColorIds;
+import app.res.ids.LayoutIds;
+import app.res.ids.StringIds;
+import app.res.ids.ViewIds;
+
+import utils.NetworkUtils;
+
+import ads.AdManager;
+
+/**
+ * Final screen for a finished tone. It previews the tone and can set it as the default ringtone,
+ * alarm or notification sound. It can also assign the tone to a contact or share it, and it shows
+ * a native ad in adContainer. It expects the extras "rintoneUri" (parsed as a Uri) and "title".
+ */
+public class RingtoneSetActivity extends AppCompatActivity {
+    private View adLayout;
+    private FrameLayout adContainer;
+    /**
+     * Ad taken from the shared ad loader. This screen does not own it, so onDestroy only drops the
+     * reference.
+     */
+    private NativeAd nativeAd;
+    /**
+     * Ad loaded by this screen itself. It is owned here and destroyed in onDestroy.
+     */
+    private NativeAd loadedNativeAd;
+    private NativeAdView adView;
+    TextView titleView;
+    private String title;
+    /**
+     * Replaced on every press of play, so the stop and completion handlers always act on the
+     * newest player.
+     */
+    public MediaPlayer mediaPlayer = null;
+    private ImageButton playButton;
+    private ImageButton stopButton;
+    private ImageView backButton;
+    private ImageView homeButton;
+    private ImageButton setRingtoneButton;
+    private ImageButton shareButton;
+    private ImageButton setContactButton;
+    private ImageButton setAlarmButton;
+    private ImageButton setNotificationButton;
+    private Uri ringtoneUri;
+    private AdManager adLoader;
+
+    /**
+     * Hands the tone to ChooseContactActivity as a string under "contactUri". A null uri throws
+     * inside the try and is only logged.
+     */
+    private void startChooseContact(Uri uri) {
+        try {
+            Intent intent = new Intent(this, ChooseContactActivity.class);
+            intent.putExtra("contactUri", uri.toString());
+            startActivity(intent);
+        } catch (Exception e1) {
+            Log.e("Ringtone", "Couldn't open Choose Contact window");
+        }
+    }
+
+    /**
+     * Resets the play/stop pair (0 is View.VISIBLE, 8 is View.GONE) and stops the preview before
+     * leaving for the contact picker.
+     */
+    private void stopAndChooseContact() {
+        try {
+            this.playButton.setVisibility(0);
+            this.stopButton.setVisibility(8);
+            MediaPlayer mediaPlayer = this.mediaPlayer;
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+            }
+            startChooseContact(this.ringtoneUri);
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Callback for an ad requested from onCreate. The load can finish after the screen has gone or
+     * while it is being recreated. In that case the ad is destroyed at once, since nothing here
+     * would hold it.
+     */
+    private void showNativeAd(NativeAd nativeAd) {
+        try {
+            if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
+                nativeAd.destroy();
+                return;
+            }
+            // Stored here rather than in nativeAd, so attachAdView falls back to it and onDestroy
+            // destroys it.
+            loadedNativeAd = nativeAd;
+            adLayout = getLayoutInflater().inflate(LayoutIds.native_ad_layout, null);
+            adView = adLayout.findViewById(ViewIds.native_ad_view);
+            attachAdView(adLayout, adContainer);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Sends the tone's Uri as EXTRA_STREAM with a generic audio type. The chooser lets the user
+     * pick the target app.
+     */
+    private void shareRingtone() {
+        try {
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("audio/*");
+            shareIntent.putExtra(Intent.EXTRA_STREAM, ringtoneUri);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "Mp3CutterRingToneMaker");
+            
+            startActivity(Intent.createChooser(shareIntent, "Share Sound File Via"));
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+    }
+
+    /**
+     * Fills adView with the shared ad when there is one, else with the ad loaded here. The ad
+     * layout then becomes the container's only child.
+     */
+    private void attachAdView(View view, FrameLayout container) {
+        try {
+            if (nativeAd != null) {
+                Mp3CutterApplication.getInstance().getAdsManager().populateAdView(nativeAd, adView);
+            } else {
+                Mp3CutterApplication.getInstance().getAdsManager().populateAdView(loadedNativeAd, adView);
+            }
+            container.removeAllViews();
+            container.addView(view);
+            container.invalidate();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Results with request code 2 are dropped before any other handling.
+        if (requestCode == 2) {
+            return;
+        }
+        // Codes 100, 101 and 102 are used when the write-settings screen was opened from the
+        // ringtone, alarm and notification buttons. resultCode is not consulted: the grant is read
+        // again with canWrite, and if it is still missing nothing happens.
+        try {
+            if (requestCode == 100) {
+                if (Settings.System.canWrite(getApplicationContext())) {
+                    try {
+                        // Type 1 is RingtoneManager.TYPE_RINGTONE. A Toast duration of 0 is
+                        // LENGTH_SHORT.
+                        RingtoneManager.setActualDefaultRingtoneUri(this, 1, ringtoneUri);
+                        Toast.makeText(getApplicationContext(), StringIds.ringtone_set_message, 0).show();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            } else if (requestCode == 101) {
+                if (Settings.System.canWrite(getApplicationContext())) {
+                    try {
+                        // Type 4 is RingtoneManager.TYPE_ALARM.
+                        RingtoneManager.setActualDefaultRingtoneUri(this, 4, ringtoneUri);
+                        Toast.makeText(this, StringIds.alarm_set_message, 0).show();
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                }
+            } else if (requestCode == 102 && Settings.System.canWrite(getApplicationContext())) {
+                try {
+                    // Type 2 is RingtoneManager.TYPE_NOTIFICATION.
+                    RingtoneManager.setActualDefaultRingtoneUri(this, 2, ringtoneUri);
+                    Toast.makeText(this, StringIds.notification_set_message, 0).show();
+                } catch (Exception e3) {
+                    e3.printStackTrace();
+                }
+            }
+        } catch (Exception e4) {
+            e4.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        try {
+            // Stops the preview before leaving, so playback does not outlive the screen.
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+            }
+            super.onBackPressed();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(LayoutIds.activity_ringtone_set);
+
+        try {
+            adContainer = findViewById(ViewIds.ad_container);
+            LinearLayout rootLayout = findViewById(ViewIds.root_layout);
+
+            // Both extras are required. If the bundle or the key is absent, the exception lands in
+            // the outer catch and none of the listeners below are attached. The key spelling must
+            // match what the sender puts in the extras.
+            ringtoneUri = Uri.parse(getIntent().getExtras().getString("rintoneUri"));
+            title = getIntent().getExtras().getString("title");
+
+            // Reuses an ad already held by the shared loader when there is one, so no new request
+            // is made.
+            AdManager adLoader = Mp3CutterApplication.getInstance().getAdsManager().getAdLoader();
+            this.adLoader = adLoader;
+            if (adLoader != null) {
+                NativeAd existingNativeAd = this.adLoader.getNativeAd();
+                nativeAd = existingNativeAd;
+            }
+            if (nativeAd != null) {
+                // The container may start out GONE and is shown only once an ad is ready.
+                if (adContainer.getVisibility() == View.GONE) {
+                    adContainer.setVisibility(View.VISIBLE);
+                }
+                adLayout = getLayoutInflater().inflate(LayoutIds.native_ad_layout, null);
+                adView = adLayout.findViewById(ViewIds.native_ad_view);
+                attachAdView(adLayout, adContainer);
+            } else if (NetworkUtils.isOnline(getApplicationContext())) {
+                RingtoneSetActivity activity = this;
+
+                // The lambda parameter shadows the nativeAd field. showNativeAd stores the ad in
+                // loadedNativeAd and leaves the field null.
+                Mp3CutterApplication.getInstance().getAdsManager().loadNativeAd(getString(StringIds.native_ad_unit_id), nativeAd -> activity.showNativeAd(nativeAd));
+            } else {
+                adContainer.setVisibility(View.GONE);
+            }
+
+            this.titleView = findViewById(ViewIds.title_text);
+            this.playButton = findViewById(ViewIds.play_button);
+            this.stopButton = findViewById(ViewIds.stop_button);
+            this.backButton = findViewById(ViewIds.back_button);
+            this.homeButton = findViewById(ViewIds.home_button);
+            this.setRingtoneButton = findViewById(ViewIds.set_ringtone_button);
+            this.shareButton = findViewById(ViewIds.share_button);
+            this.setContactButton = findViewById(ViewIds.set_contact_button);
+            this.setAlarmButton = findViewById(ViewIds.set_alarm_button);
+            this.setNotificationButton = findViewById(ViewIds.set_notification_button);
+
+            // These touch listeners stand in for click handling. 0 (ACTION_DOWN) tints the icon, 1
+            // (ACTION_UP) runs the action and clears the tint, and 3 (ACTION_CANCEL) only clears
+            // the tint. Every event returns true, so the view consumes the whole gesture, and
+            // moves are swallowed with no change.
+            this.backButton.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View view, MotionEvent motionEvent) {
+                    try {
+                        int action = motionEvent.getAction();
+                        if (action != 0) {
+                            if (action != 1) {
+                                if (action != 3) {
+                                    return true;
+                                }
+                            } else {
+                                RingtoneSetActivity.this.onBackPressed();
+                                if (RingtoneSetActivity.this.mediaPlayer != null) {
+                                    RingtoneSetActivity.this.mediaPlayer.stop();
+                                }
+                            }
+                            backButton.getDrawable().clearColorFilter();
+                            backButton.invalidate();
+                            return true;
+                        }
+                        backButton.getDrawable().setColorFilter(RingtoneSetActivity.this.getResources().getColor(ColorIds.pressed_tint), PorterDuff.Mode.SRC_ATOP);
+                        return true;
+                    } catch (IllegalStateException e1) {
+                        e1.printStackTrace();
+                        return true;
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                        return true;
+                    }
+                }
+            });
+            this.homeButton.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View view, MotionEvent motionEvent) {
+                    try {
+                        int action = motionEvent.getAction();
+                        if (action != 0) {
+                            if (action != 1) {
+                                if (action != 3) {
+                                    return true;
+                                }
+                            } else {
+                                if (RingtoneSetActivity.this.mediaPlayer != null) {
+                                    RingtoneSetActivity.this.mediaPlayer.stop();
+                                }
+                                Intent intent = new Intent(RingtoneSetActivity.this, TabsActivity.class);
+                                // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
+                                // (0x04000000 | 0x20000000). An existing TabsActivity in the task
+                                // is brought forward with the screens above it cleared, instead of
+                                // a new one being stacked on top.
+                                intent.addFlags(603979776);
+                                RingtoneSetActivity.this.startActivity(intent);
+                                RingtoneSetActivity.this.finish();
+                            }
+                            homeButton.getDrawable().clearColorFilter();
+                            homeButton.invalidate();
+                            return true;
+                        }
+                        homeButton.getDrawable().setColorFilter(RingtoneSetActivity.this.getResources().getColor(ColorIds.pressed_tint), PorterDuff.Mode.SRC_ATOP);
+                        return true;
+                    } catch (IllegalStateException e1) {
+                        e1.printStackTrace();
+                        return true;
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                        return true;
+                    }
+                }
+            });
+            this.titleView.setTextColor(Color.WHITE);
+            this.titleView.setTextSize(15.0f);
+            this.titleView.setText(title);
+            this.setRingtoneButton.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View view, MotionEvent motionEvent) {
+                    try {
+                        int action = motionEvent.getAction();
+                        if (action != 0) {
+                            if (action != 1) {
+                                if (action != 3) {
+                                    return true;
+                                }
+                            } else {
+                                try {
+                                    RingtoneSetActivity.this.playButton.setVisibility(0);
+                                    RingtoneSetActivity.this.stopButton.setVisibility(8);
+                                    if (RingtoneSetActivity.this.mediaPlayer != null) {
+                                        RingtoneSetActivity.this.mediaPlayer.stop();
+                                    }
+                                    // Writing the default sound needs the WRITE_SETTINGS grant.
+                                    // Without it the user is sent to this app's page in system
+                                    // settings, and onActivityResult finishes the job under code
+                                    // 100.
+                                    if (Settings.System.canWrite(RingtoneSetActivity.this.getApplicationContext())) {
+                                        try {
+                                            RingtoneManager.setActualDefaultRingtoneUri(RingtoneSetActivity.this, 1, RingtoneSetActivity.this.ringtoneUri);
+                                            Toast.makeText(RingtoneSetActivity.this.getApplicationContext(), StringIds.ringtone_set_message, 0).show();
+                                        } catch (Exception e1) {
+                                            e1.printStackTrace();
+                                        }
+                                    } else {
+                                        Intent intent = new Intent();
+                                        intent.setAction(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                                        // The "package" scheme Uri points the settings screen at
+                                        // this app's own toggle.
+                                        intent.setData(Uri.fromParts("package", RingtoneSetActivity.this.getPackageName(), null));
+                                        RingtoneSetActivity.this.startActivityForResult(intent, 100);
+                                    }
+                                } catch (IllegalStateException e2) {
+                                    e2.printStackTrace();
+                                } catch (Exception e4) {
+                                    e4.printStackTrace();
+                                }
+                            }
+                            RingtoneSetActivity.this.setRingtoneButton.getDrawable().clearColorFilter();
+                            RingtoneSetActivity.this.setRingtoneButton.invalidate();
+                            return true;
+                        }
+                        RingtoneSetActivity.this.setRingtoneButton.getDrawable().setColorFilter(RingtoneSetActivity.this.getResources().getColor(ColorIds.pressed_tint), PorterDuff.Mode.SRC_ATOP);
+                        return true;
+                    } catch (IllegalStateException e5) {
+                        e5.printStackTrace();
+                        return true;
+                    } catch (Exception e5) {
+                        e5.printStackTrace();
+                        return true;
+                    }
+                }
+            });
+            this.shareButton.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View view, MotionEvent motionEvent) {
+                    try {
+                        int action = motionEvent.getAction();
+                        if (action != 0) {
+                            if (action != 1) {
+                                if (action != 3) {
+                                    return true;
+                                }
+                            } else {
+                                RingtoneSetActivity.this.playButton.setVisibility(0);
+                                RingtoneSetActivity.this.stopButton.setVisibility(8);
+                                if (RingtoneSetActivity.this.mediaPlayer != null) {
+                                    RingtoneSetActivity.this.mediaPlayer.stop();
+                                }
+                                RingtoneSetActivity.this.shareRingtone();
+                            }
+                            shareButton.getDrawable().clearColorFilter();
+                            shareButton.invalidate();
+                            return true;
+                        }
+                        shareButton.getDrawable().setColorFilter(RingtoneSetActivity.this.getResources().getColor(ColorIds.pressed_tint), PorterDuff.Mode.SRC_ATOP);
+                        return true;
+                    } catch (IllegalStateException e1) {
+                        e1.printStackTrace();
+                        return true;
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                        return true;
+                    }
+                }
+            });
+            this.setContactButton.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View view, MotionEvent motionEvent) {
+                    try {
+                        int action = motionEvent.getAction();
+                        if (action != 0) {
+                            if (action != 1) {
+                                if (action != 3) {
+                                    return true;
+                                }
+                            } else {
+                                // Reading contacts needs a runtime grant before the picker opens.
+                                // This callback and onContactsGranted both end in
+                                // stopAndChooseContact.
+                                PermissionHelper.requestReadContacts(RingtoneSetActivity.this, new PermissionHelper.PermissionCallback() {
+                                    @Override
+                                    public void onGranted() {
+                                        RingtoneSetActivity.this.stopAndChooseContact();
+                                    }
+                                });
+                            }
+                            setContactButton.getDrawable().clearColorFilter();
+                            setContactButton.invalidate();
+                            return true;
+                        }
+                        setContactButton.getDrawable().setColorFilter(RingtoneSetActivity.this.getResources().getColor(ColorIds.pressed_tint), PorterDuff.Mode.SRC_ATOP);
+                        return true;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return true;
+                    }
+                }
+            });
+            this.setAlarmButton.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View view, MotionEvent motionEvent) {
+                    try {
+                        int action = motionEvent.getAction();
+                        if (action != 0) {
+                            if (action != 1) {
+                                if (action != 3) {
+                                    return true;
+                                }
+                            } else {
+                                try {
+                                    RingtoneSetActivity.this.playButton.setVisibility(0);
+                                    RingtoneSetActivity.this.stopButton.setVisibility(8);
+                                    if (RingtoneSetActivity.this.mediaPlayer != null) {
+                                        RingtoneSetActivity.this.mediaPlayer.stop();
+                                    }
+                                    // Same flow as the ringtone button, returning under request
+                                    // code 101.
+                                    if (Settings.System.canWrite(RingtoneSetActivity.this.getApplicationContext())) {
+                                        try {
+                                            RingtoneManager.setActualDefaultRingtoneUri(RingtoneSetActivity.this, 4, RingtoneSetActivity.this.ringtoneUri);
+                                            Toast.makeText(RingtoneSetActivity.this, StringIds.alarm_set_message, 0).show();
+                                        } catch (Exception e1) {
+                                            e1.printStackTrace();
+                                        }
+                                    } else {
+                                        Intent intent = new Intent();
+                                        intent.setAction(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                                        intent.setData(Uri.fromParts("package", RingtoneSetActivity.this.getApplicationContext().getPackageName(), null));
+                                        RingtoneSetActivity.this.startActivityForResult(intent, 101);
+                                    }
+                                } catch (IllegalStateException e3) {
+                                    e3.printStackTrace();
+                                } catch (Exception e5) {
+                                    e5.printStackTrace();
+                                }
+                            }
+                            setAlarmButton.getDrawable().clearColorFilter();
+                            setAlarmButton.invalidate();
+                            return true;
+                        }
+                        setAlarmButton.getDrawable().setColorFilter(RingtoneSetActivity.this.getResources().getColor(ColorIds.pressed_tint), PorterDuff.Mode.SRC_ATOP);
+                        return true;
+                    } catch (IllegalStateException e6) {
+                        e6.printStackTrace();
+                        return true;
+                    } catch (Exception e6) {
+                        e6.printStackTrace();
+                        return true;
+                    }
+                }
+            });
+            this.setNotificationButton.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View view, MotionEvent motionEvent) {
+                    try {
+                        int action = motionEvent.getAction();
+                        if (action != 0) {
+                            if (action != 1) {
+                                if (action != 3) {
+                                    return true;
+                                }
+                            } else {
+                                try {
+                                    RingtoneSetActivity.this.playButton.setVisibility(0);
+                                    RingtoneSetActivity.this.stopButton.setVisibility(8);
+                                    if (RingtoneSetActivity.this.mediaPlayer != null) {
+                                        RingtoneSetActivity.this.mediaPlayer.stop();
+                                    }
+                                    // Same flow as the ringtone button, returning under request
+                                    // code 102.
+                                    if (Settings.System.canWrite(RingtoneSetActivity.this.getApplicationContext())) {
+                                        try {
+                                            RingtoneManager.setActualDefaultRingtoneUri(RingtoneSetActivity.this, 2, RingtoneSetActivity.this.ringtoneUri);
+                                            Toast.makeText(RingtoneSetActivity.this, StringIds.notification_set_message, 0).show();
+                                        } catch (Exception e1) {
+                                            e1.printStackTrace();
+                                        }
+                                    } else {
+                                        Intent intent = new Intent();
+                                        intent.setAction(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                                        intent.setData(Uri.fromParts("package", RingtoneSetActivity.this.getPackageName(), null));
+                                        RingtoneSetActivity.this.startActivityForResult(intent, 102);
+                                    }
+                                } catch (IllegalStateException e3) {
+                                    e3.printStackTrace();
+                                } catch (Exception e5) {
+                                    e5.printStackTrace();
+                                }
+                            }
+                            setNotificationButton.getDrawable().clearColorFilter();
+                            setNotificationButton.invalidate();
+                            return true;
+                        }
+                        setNotificationButton.getDrawable().setColorFilter(RingtoneSetActivity.this.getResources().getColor(ColorIds.pressed_tint), PorterDuff.Mode.SRC_ATOP);
+                        return true;
+                    } catch (IllegalStateException e6) {
+                        e6.printStackTrace();
+                        return true;
+                    } catch (Exception e3) {
+                        e3.printStackTrace();
+                        return true;
+                    }
+                }
+            });
+            // The stop listener is wired up only inside this handler, so stop has no listener
+            // until play has been pressed once.
+            this.playButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    try {
+                        // Only a player that is currently playing is stopped and reset before
+                        // being replaced.
+                        if (RingtoneSetActivity.this.mediaPlayer != null && RingtoneSetActivity.this.mediaPlayer.isPlaying()) {
+                            RingtoneSetActivity.this.mediaPlayer.stop();
+                            RingtoneSetActivity.this.mediaPlayer.reset();
+                        }
+                        RingtoneSetActivity.this.stopButton.setVisibility(0);
+                        RingtoneSetActivity.this.playButton.setVisibility(8);
+                        String ringtonePath = String.valueOf(ringtoneUri);
+                        // MediaPlayer.create returns an already prepared player, so start can
+                        // follow at once.
+                        RingtoneSetActivity.this.mediaPlayer = MediaPlayer.create(RingtoneSetActivity.this.getApplicationContext(), Uri.parse(ringtonePath));
+                        RingtoneSetActivity.this.mediaPlayer.start();
+                        // Completion puts the buttons back in the play state.
+                        RingtoneSetActivity.this.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mediaPlayer) {
+                                RingtoneSetActivity.this.playButton.setVisibility(0);
+                                RingtoneSetActivity.this.stopButton.setVisibility(8);
+                                RingtoneSetActivity.this.mediaPlayer.stop();
+                            }
+                        });
+                        RingtoneSetActivity.this.stopButton.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view2) {
+                                RingtoneSetActivity.this.playButton.setVisibility(0);
+                                RingtoneSetActivity.this.stopButton.setVisibility(8);
+                                RingtoneSetActivity.this.mediaPlayer.stop();
+                            }
+                        });
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                }
+            });
+        } catch (IllegalStateException e1) {
+            e1.printStackTrace();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            // super.onDestroy runs first here, whereas onPause and onStop stop the player before
+            // calling super.
+            super.onDestroy();
+
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+            }
+            playButton.setVisibility(0);
+            stopButton.setVisibility(8);
+            try {
+                // The shared ad came from the ad loader, so it is only dereferenced here, not
+                // destroyed.
+                if (nativeAd != null) {
+                    nativeAd = null;
+                }
+                if (loadedNativeAd != null) {
+                    loadedNativeAd.destroy();
+                    loadedNativeAd = null;
+                }
+                if (adView != null) {
+                    adView.destroy();
+                    adView = null;
+                }
+                if (adLoader != null) {
+                    adLoader = null;
+                }
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        try {
+            // The preview stops whenever the screen leaves the foreground. The buttons are reset
+            // to the play state so they are correct on return.
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+            }
+            playButton.setVisibility(0);
+            stopButton.setVisibility(8);
+            super.onPause();
+        } catch (IllegalStateException e1) {
+            e1.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        
+        // Routes permission results through PermissionHelper. Only the contacts grant acts here,
+        // by opening the contact picker; every other outcome is ignored.
+        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults, new PermissionHelper.PermissionResultCallback() {
+            @Override
+            public void onStorageGranted() {
+            }
+
+            @Override
+            public void onStorageDenied() {
+            }
+
+            @Override
+            public void onContactsGranted() {
+                try {
+                    stopAndChooseContact();
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onContactsDenied() {
+            }
+
+            @Override
+            public void onNotificationGranted() {
+            }
+
+            @Override
+            public void onRingtoneGranted() {
+            }
+
+            @Override
+            public void onPermissionStateChanged(PermissionHelper.PermissionType permissionType) {
+            }
+        });
+    }
+
+    @Override
+    public void onStop() {
+        try {
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+            }
+            playButton.setVisibility(0);
+            stopButton.setVisibility(8);
+            super.onStop();
+        } catch (IllegalStateException e1) {
+            e1.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package model;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class AssetRingtones {
+
+    /**
+     * Entries are bare names inside the ringtoneFile asset folder; listing failure returns an
+     * empty list.
+     */
+    public static List listAssetRingtones(Context context) {
+        List result = new ArrayList<>();
+        List<RingtoneFile> ringtones = new ArrayList<>();
+        try {
+            String[] list = context.getAssets().list("ringtoneFile");
+            if (list != null) {
+                for (String s : list) {
+                    ringtones.add(new RingtoneFile(s));
+                }
+            }
+            result = ringtones;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+}

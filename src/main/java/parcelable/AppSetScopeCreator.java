@@ -1,0 +1,40 @@
+package parcelable;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.appset.zzc;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public final class AppSetScopeCreator implements Parcelable.Creator {
+  @Override
+  public final Object createFromParcel(Parcel parcel) {
+    int scope = 0;
+    int end = SafeParcelReader.y(parcel);
+    String str = null;
+    // Fields are read by id up to the end offset, and unknown ids are skipped.
+    while (parcel.dataPosition() < end) {
+      int header = SafeParcelReader.r(parcel);
+      switch (SafeParcelReader.l(header)) {
+        default:
+          SafeParcelReader.x(parcel, header);
+          break;
+        case 2:
+          scope = SafeParcelReader.t(parcel, header);
+          break;
+        case 1:
+          str = SafeParcelReader.f(parcel, header);
+          break;
+      } 
+    } 
+    SafeParcelReader.k(parcel, end);
+    // scope stays 0 and str stays null when their fields are absent.
+    zzc result = new zzc(str, scope);
+    return result;
+  }
+  
+  @Override
+  public final Object[] newArray(int size) {
+    return new zzc[size];
+  }
+}
