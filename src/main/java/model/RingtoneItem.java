@@ -14,6 +14,11 @@ public class RingtoneItem {
     public String mimeType;
     public String extra;
     private int flags;
+    public String uri;
+    public String album;
+    public String artist;
+    public String durationText;
+    private String id;
 
     public String getPath() {
         return path;
@@ -61,5 +66,36 @@ public class RingtoneItem {
 
     public void setMimeType(String mimeType) {
         this.mimeType = mimeType;
+    }
+
+    public void setUri(String uri) {
+        this.uri = uri;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setAlbum(String album) {
+        this.album = album;
+    }
+
+    public void setArtist(String artist) {
+        this.artist = artist;
+    }
+
+    public String getArtist() {
+        return artist;
+    }
+
+    /**
+     * The byte size is kept in flags, where the Library rows read it through getFlags().
+     */
+    public void setSize(int size) {
+        this.flags = size;
+    }
+
+    public int getSize() {
+        return flags;
     }
 }

@@ -52,7 +52,7 @@ public class FolderListFragment extends Fragment {
      */
     private void loadAlbums() {
         try {
-            Context context = k();
+            Context context = getActivity();
             Objects.requireNonNull(context);
             Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, null, null, null, null);
             // moveToNext lands on the first row. A null or empty cursor leaves the map unchanged.
@@ -62,7 +62,7 @@ public class FolderListFragment extends Fragment {
                     try {
                         String val = cursor.getString(indexOfAlbum);
                         SongIndex folder = new SongIndex(val);
-                        SongIndex.getAll().put(val, folder);
+                        SongIndex.getSelectedKeys().put(val, folder);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -102,7 +102,7 @@ public class FolderListFragment extends Fragment {
                 loadAlbums();
                 loadTracks();
                 SongIndex.buildIndex();
-                Iterator it = SongIndex.getSongLists().entrySet().iterator();
+                Iterator it = SongIndex.getSongsByKey().entrySet().iterator();
                 while (it.hasNext()) {
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("");
@@ -113,8 +113,8 @@ public class FolderListFragment extends Fragment {
             }
             collectFolders(FolderGroup.getFolders());
             this.recyclerView.setHasFixedSize(true);
-            LinearLayoutManager linearLayoutManager = new NPALinearLayoutManager(k());
-            linearLayoutManager.z2(1);
+            LinearLayoutManager linearLayoutManager = new NPALinearLayoutManager(getActivity());
+            linearLayoutManager.setOrientation(1);
             this.recyclerView.setLayoutManager(linearLayoutManager);
             this.recyclerView.setAdapter(new FolderAdapter(this.folders));
         } catch (Exception e) {
@@ -129,19 +129,19 @@ public class FolderListFragment extends Fragment {
      */
     private void checkStoragePermission() {
         try {
-            if (PermissionUtil.isApi33OrHigher()) {
-                if (ContextCompat.a(k(), "android.permission.READ_MEDIA_AUDIO") != 0) {
+            if (PermissionUtil.isAndroid13()) {
+                if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_MEDIA_AUDIO") != 0) {
                     this.permissionButton.setVisibility(0);
                     return;
                 }
                 refresh();
-            } else if (!PermissionUtil.isApi30OrHigher()) {
-                if (ContextCompat.a(k(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            } else if (!PermissionUtil.isAtLeastR()) {
+                if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     this.permissionButton.setVisibility(0);
                     return;
                 }
                 refresh();
-            } else if (ContextCompat.a(k(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            } else if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
                 this.permissionButton.setVisibility(0);
             } else {
                 refresh();
@@ -152,8 +152,8 @@ public class FolderListFragment extends Fragment {
     }
 
     @Override
-    public void H1(boolean z) {
-        super.H1(z);
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
         // The check repeats only when the fragment becomes visible while the grant button is still
         // showing. A null button means the view does not exist yet.
         if (z && this.permissionButton != null && this.permissionButton.getVisibility() == 0) {
@@ -173,14 +173,14 @@ public class FolderListFragment extends Fragment {
     }
 
     @Override
-    public void q0(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // Passing false here skips the permission re-check, which needs the view.
-        H1(false);
-        super.q0(bundle);
+        setUserVisibleHint(false);
+        super.onCreate(bundle);
     }
 
     @Override
-    public View u0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(LayoutIds.folderFragment, viewGroup, false);
         this.permissionButton = (Button) inflate.findViewById(ViewIds.grantButton);
         this.recyclerView = (RecyclerView) inflate.findViewById(ViewIds.folderList);
@@ -189,7 +189,7 @@ public class FolderListFragment extends Fragment {
         this.permissionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PermissionHelper.requestStorage(FolderListFragment.this.k(), new PermissionHelper.PermissionCallback() {
+                PermissionHelper.requestStorage(FolderListFragment.this.getActivity(), new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() {
                         try {
@@ -206,7 +206,7 @@ public class FolderListFragment extends Fragment {
 
     private void loadTracks() {
         try {
-            Context context = k();
+            Context context = getActivity();
             Objects.requireNonNull(context);
             Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
             if (cursor != null && cursor.moveToNext()) {
@@ -250,12 +250,12 @@ public class FolderListFragment extends Fragment {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return this.folderItems.size();
         }
 
         @Override
-        public void m(RecyclerView.ViewHolder holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             bindFolder((FolderViewHolder) holder, i);
         }
 
@@ -266,12 +266,12 @@ public class FolderListFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     try {
-                        Intent intent = new Intent(FolderListFragment.this.k(), FolderActivity.class);
+                        Intent intent = new Intent(FolderListFragment.this.getActivity(), FolderActivity.class);
                         intent.setFlags(65536);
                         // The adapter position is passed, not the folder, so the receiver must
                         // resolve it against the same folder ordering.
                         intent.putExtra("movie", i);
-                        FolderListFragment.this.I1(intent);
+                        FolderListFragment.this.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -280,7 +280,7 @@ public class FolderListFragment extends Fragment {
         }
 
         @Override
-        public FolderViewHolder o(ViewGroup viewGroup, int i) {
+        public FolderViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.folderItem, viewGroup, false);
             return new FolderViewHolder(inflate);
         }

@@ -256,7 +256,7 @@ public class RingtoneListFragment3 extends Fragment {
      * of loading. permissionButton and songList must already be bound.
      */
     private void checkPermissionAndLoad() {
-        if (PermissionUtil.usesMediaAudioPermission()) {
+        if (PermissionUtil.isAndroid13()) {
             if (ContextCompat.checkSelfPermission(getActivity(),
                 permission.READ_MEDIA_AUDIO) !=
                 PackageManager.PERMISSION_GRANTED) {
@@ -264,7 +264,7 @@ public class RingtoneListFragment3 extends Fragment {
             } else {
                 showSongs();
             }
-        } else if (PermissionUtil.usesReadStoragePermission()) {
+        } else if (PermissionUtil.isAndroid10()) {
             if (ContextCompat.checkSelfPermission(getActivity(),
                 permission.READ_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {

@@ -1,6 +1,8 @@
 package app.res.ids;
 
 import android.graphics.BlendMode;
+import android.graphics.BlendModeColorFilter;
+import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 
@@ -16,6 +18,20 @@ public abstract class TintUtils {
             drawable.setColorFilter(ColorFilters.create(color, BlendMode.SRC_ATOP));
         } else {
             drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        }
+    }
+
+    /**
+     * Marks the path that needs API 29, where BlendMode exists.
+     */
+    private static class BlendModeSupport {
+        static void check() {
+        }
+    }
+
+    private static class ColorFilters {
+        static ColorFilter create(int color, BlendMode mode) {
+            return new BlendModeColorFilter(color, mode);
         }
     }
 }

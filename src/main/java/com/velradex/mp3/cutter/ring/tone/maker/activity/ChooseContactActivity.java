@@ -91,7 +91,7 @@ public class ChooseContactActivity extends ListActivity implements TextWatcher{
 			getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView parent, View v, int position, long id) {
 					// The ringtone is written only once write-contacts permission is held. If it
-					// has to be asked for, the write happens in onContactsGranted below instead.
+					// has to be asked for, the write happens in onContactsWriteGranted below instead.
 					PermissionHelper.requestWriteContacts(ChooseContactActivity.this, new PermissionHelper.PermissionCallback() {
 						@Override
 						public void onGranted() {
@@ -121,14 +121,14 @@ public class ChooseContactActivity extends ListActivity implements TextWatcher{
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// Only a contacts grant acts here, finishing the pick made before the permission dialog.
-		PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults, new PermissionHelper.PermissionResultCallback() {
+		PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults, new PermissionHelper.PermissionResultListener() {
 			@Override
-			public void onStorageGranted() {
+			public void onReadStorageGranted() {
 
 			}
 
 			@Override
-			public void onContactsGranted() {
+			public void onContactsWriteGranted() {
 				try {
 					setContactRingtone();
 				} catch (Exception e) {
@@ -137,27 +137,27 @@ public class ChooseContactActivity extends ListActivity implements TextWatcher{
 			}
 
 			@Override
-			public void onStorageDenied() {
+			public void onWriteStorageGranted() {
 
 			}
 
 			@Override
-			public void onContactsDenied() {
+			public void onReadContactsGranted() {
 
 			}
 
 			@Override
-			public void onRecordAudioGranted() {
+			public void onMicGranted() {
 
 			}
 
 			@Override
-			public void onRecordAudioDenied() {
+			public void onNotificationGranted() {
 
 			}
 
 			@Override
-			public void onNeverAskAgain(PermissionHelper.PermissionType permissionType) {
+			public void onPermissionGranted(PermissionHelper.PermissionType permissionType) {
 
 			}
 		});

@@ -23,12 +23,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.velradex.mp3.cutter.ring.tone.maker.NPALinearLayoutManager;
 
 import app.res.ids.ColorIds;
-import res.DrawableIds;
+import app.res.ids.DrawableIds;
 import app.res.ids.LayoutIds;
 import app.res.ids.StringIds;
 import app.res.ids.ViewIds;
@@ -103,7 +103,7 @@ public class SongSearchActivity extends androidx.appcompat.app.AppCompatActivity
          */
         public void bindSongViewHolder(SongViewHolder holder, int position) {
             try {
-                position = holder.j();
+                position = holder.getAdapterPosition();
                 holder.albumText.setText(((RingtoneItem) songs.get(position)).album);
                 holder.durationText.setText(((RingtoneItem) songs.get(position)).artist);
                 holder.titleText.setText(((RingtoneItem) songs.get(position)).title);
@@ -163,7 +163,7 @@ public class SongSearchActivity extends androidx.appcompat.app.AppCompatActivity
                                 mediaPlayer.stop();
                                 mediaPlayer.reset();
                             }
-                            ((l_2) Objects.requireNonNull(recyclerView.getItemAnimator())).Q(false);
+                            ((SimpleItemAnimator) Objects.requireNonNull(recyclerView.getItemAnimator())).setSupportsChangeAnimations(false);
 
                             // A "paused" tag means this tap starts playback. Otherwise it stops
                             // this row.
@@ -173,7 +173,7 @@ public class SongSearchActivity extends androidx.appcompat.app.AppCompatActivity
                                     holder.playButton.setTag("playing");
 
                                     // Refresh the previously playing row
-                                    h(getActivity().previousPosition);
+                                    notifyItemChanged(getActivity().previousPosition);
 
                                     String uri = ((RingtoneItem) SongSearchActivity.songList.get(finalPosition)).uri;
                                     try {
@@ -209,7 +209,7 @@ public class SongSearchActivity extends androidx.appcompat.app.AppCompatActivity
                                 // is redrawn, and -1 marks that nothing plays.
                                 holder.playButton.setImageResource(DrawableIds.ic_play);
                                 holder.playButton.setTag("paused");
-                                h(getActivity().playingPosition);
+                                notifyItemChanged(getActivity().playingPosition);
                                 playingPosition = -1;
                             }
                         } catch (Exception exception) {
@@ -251,7 +251,7 @@ public class SongSearchActivity extends androidx.appcompat.app.AppCompatActivity
                             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                                 mediaPlayer.stop();
                             }
-                            h(getActivity().playingPosition);
+                            notifyItemChanged(getActivity().playingPosition);
                             playingPosition = -1;
 
                             // The size check guards the index. An IndexOutOfBoundsException is
@@ -369,7 +369,7 @@ public class SongSearchActivity extends androidx.appcompat.app.AppCompatActivity
                     recyclerView.setLayoutManager(layoutManager);
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
-                        songAdapter.h(playingPosition);
+                        songAdapter.notifyItemChanged(playingPosition);
                         playingPosition = -1;
                     }
                     recyclerView.setAdapter(songAdapter);
@@ -574,7 +574,7 @@ public class SongSearchActivity extends androidx.appcompat.app.AppCompatActivity
             // so it does not keep showing the pause icon.
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                songAdapter.h(playingPosition);
+                songAdapter.notifyItemChanged(playingPosition);
                 playingPosition = -1;
             }
         } catch (IllegalStateException exception) {

@@ -11,7 +11,7 @@ import com.velradex.mp3.cutter.ring.tone.maker.application.Mp3CutterApplication;
 
 import app.res.ids.LayoutIds;
 
-import util.NetworkUtils;
+import network.NetworkUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;

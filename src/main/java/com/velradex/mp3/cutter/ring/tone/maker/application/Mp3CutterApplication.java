@@ -38,7 +38,7 @@ public class Mp3CutterApplication extends BaseApplication {
 
 
     public boolean isGdprApplies() {
-        SharedPreferences prefs = PrefsHelper.getPreferences(getApplicationContext());
+        SharedPreferences prefs = PrefsHelper.getDefaultPreferences(getApplicationContext());
         // A missing IAB TCF key reads as 0, so GDPR counts as not applying until 1 is stored.
         return prefs.getInt("IABTCF_gdprApplies", 0) == 1;
     }
