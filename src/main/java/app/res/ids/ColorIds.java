@@ -14,4 +14,10 @@ public abstract class ColorIds {
     public static int COLOR_7F050049 = 2131034185;
     public static int COLOR_7F050061 = 2131034209;
     public static int COLOR_7F0500A7 = 2131034279;
+    public static int colorAccent = R.color.colorAccent;
+    public static int colorPrimary = R.color.colorPrimary;
+    public static int colorPrimaryDark = R.color.colorPrimaryDark;
+    public static int dialog_background = R.color.dialog_background;
+    public static int icon_pressed = R.color.icon_pressed;
+    public static int pressed_tint = R.color.pressed_tint;
 }

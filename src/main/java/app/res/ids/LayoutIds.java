@@ -32,4 +32,25 @@ public abstract class LayoutIds {
     public static int LAYOUT_7F0B0062 = 2131427426;
     public static int LAYOUT_7F0B0063 = 2131427427;
     public static int LAYOUT_7F0B0065 = 2131427429;
+    public static int activity_folder = R.layout.activity_folder;
+    public static int activity_ringtone_set = R.layout.activity_ringtone_set;
+    public static int activity_song_search = R.layout.activity_song_search;
+    public static int activity_splash = R.layout.activity_splash;
+    public static int activity_tabs = R.layout.activity_tabs;
+    public static int choose_contact = R.layout.choose_contact;
+    public static int contact_row = R.layout.contact_row;
+    public static int dialog_credits = R.layout.dialog_credits;
+    public static int dialog_ringtone_options = R.layout.dialog_ringtone_options;
+    public static int folderFragment = R.layout.folder_fragment;
+    public static int folderItem = R.layout.folder_item;
+    public static int folder_song_item = R.layout.folder_song_item;
+    public static int fragment_ringtones = R.layout.fragment_ringtones;
+    public static int item_ringtone = R.layout.item_ringtone;
+    public static int item_song = R.layout.item_song;
+    public static int layout_new = R.layout.layout_new;
+    public static int layout_rateapp = R.layout.layout_rateapp;
+    public static int list3music = R.layout.list3music;
+    public static int list_item_ringtone = R.layout.list_item_ringtone;
+    public static int native_ad = R.layout.native_ad;
+    public static int native_ad_layout = R.layout.native_ad_layout;
 }
