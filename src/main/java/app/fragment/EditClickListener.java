@@ -32,7 +32,7 @@ class EditClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         try {
-            Mp3CutterApplication.getInstance().getAdsManager().showAdAndRun(() -> openEditor(position), 1);
+            Mp3CutterApplication.getInstance().getAdsManager().showAdThenRun(() -> openEditor(position), 1);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }

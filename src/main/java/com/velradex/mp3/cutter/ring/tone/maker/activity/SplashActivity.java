@@ -35,7 +35,7 @@ public class SplashActivity extends AppCompatActivity {
      * through continueAfterAd.
      */
     private void checkNavigation() {
-        if (!Mp3CutterApplication.getInstance().getDataManager().isAdEnabled()) {
+        if (!Mp3CutterApplication.getInstance().getDataManager().isConsentGiven()) {
             try {
                 if (elapsedTicks >= 2) {
                     if (timer != null) {
@@ -128,7 +128,7 @@ public class SplashActivity extends AppCompatActivity {
                 exception.printStackTrace();
             }
         }
-        if (Mp3CutterApplication.getInstance().getDataManager().isAdEnabled()) {
+        if (Mp3CutterApplication.getInstance().getDataManager().isConsentGiven()) {
             Mp3CutterApplication.getInstance().getAdsManager().initialize();
             if (Mp3CutterApplication.getInstance().getAdsManager().shouldLoadAd()) {
                 Mp3CutterApplication.getInstance().getAdsManager().loadAd();

@@ -45,7 +45,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import startup.AdInitThread;
+import ads.AdInitThread;
 
 import model.ExitAppEntry;
 
@@ -252,13 +252,13 @@ public class ExitActivity extends AppCompatActivity implements
 
             bindAppViews(exitApps);
 
-            // Checks every 2 s until TabsActivity reports the script ready, then rereads the file
-            // once after 500 ms. Polling stops after that.
+            // Checks every 2 s until TabsActivity reports that the ad init thread succeeded, then
+            // rereads the file once after 500 ms. Polling stops after that.
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        if (TabsActivity.isScriptReady()) {
+                        if (TabsActivity.isAdsEnabled()) {
                             runOnUiThread(() -> new Handler(Looper.getMainLooper()).postDelayed(() -> {
                                 String scriptContent = null;
                                 try {
