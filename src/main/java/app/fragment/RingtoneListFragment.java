@@ -334,13 +334,13 @@ public class RingtoneListFragment extends Fragment {
                                         final Intent intent = new Intent();
                                         intent.setAction(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                                         intent.setData(Uri.fromParts("package", Objects.requireNonNull(getActivity()).getPackageName(), null));
-                                        startActivityForResult(intent, 101);
+                                        startActivityForResult(intent, 102);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else {
                                     try {
-                                        RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_ALARM, Uri.parse(((Media) mediaList.get(selectedPosition)).path));
+                                        RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_NOTIFICATION, Uri.parse(((Media) mediaList.get(selectedPosition)).path));
                                         Toast.makeText(getActivity(), R.string.msgSuccessOnSetNotification, Toast.LENGTH_SHORT).show();
                                         if (ringtoneDialog.isShowing() && ringtoneDialog != null) {
                                             ringtoneDialog.dismiss();
@@ -380,13 +380,13 @@ public class RingtoneListFragment extends Fragment {
                                         final Intent intent = new Intent();
                                         intent.setAction(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                                         intent.setData(Uri.fromParts("package", Objects.requireNonNull(getActivity()).getPackageName(), null));
-                                        startActivityForResult(intent, 102);
+                                        startActivityForResult(intent, 101);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else {
                                     try {
-                                        RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_NOTIFICATION, Uri.parse(((Media) mediaList.get(selectedPosition)).path));
+                                        RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_ALARM, Uri.parse(((Media) mediaList.get(selectedPosition)).path));
                                         Toast.makeText(getActivity(), R.string.msgSuccessOnSetAlarm, Toast.LENGTH_SHORT).show();
                                         if (ringtoneDialog.isShowing() && ringtoneDialog != null) {
                                             ringtoneDialog.dismiss();
@@ -580,7 +580,7 @@ public class RingtoneListFragment extends Fragment {
             if (Settings.System.canWrite(getActivity())) {
                 try {
                     RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_ALARM, Uri.parse(((Media) mediaList.get(selectedPosition)).path));
-                    Toast.makeText(getActivity(), R.string.msgSuccessOnSetNotification, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.msgSuccessOnSetAlarm, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -589,7 +589,7 @@ public class RingtoneListFragment extends Fragment {
             if (Settings.System.canWrite(getActivity())) {
                 try {
                     RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_NOTIFICATION, Uri.parse(((Media) mediaList.get(selectedPosition)).path));
-                    Toast.makeText(getActivity(), R.string.msgSuccessOnSetAlarm, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.msgSuccessOnSetNotification, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -990,7 +990,7 @@ public class RingtoneListFragment extends Fragment {
         try {
             // The permission needed depends on the checks in PermissionUtil. When it is missing,
             // the button is shown and loading waits until the user taps it.
-            if (PermissionUtil.isMediaAudioPermissionRequired()) {
+            if (PermissionUtil.isAndroid13()) {
                 if (ContextCompat.checkSelfPermission(
                         getActivity(),
                         Manifest.permission.READ_MEDIA_AUDIO
@@ -999,7 +999,7 @@ public class RingtoneListFragment extends Fragment {
                 } else {
                     loadMedia();
                 }
-            } else if (PermissionUtil.isReadStoragePermissionRequired()) {
+            } else if (PermissionUtil.isAndroid10()) {
                 if (ContextCompat.checkSelfPermission(
                         getActivity(),
                         Manifest.permission.READ_EXTERNAL_STORAGE
@@ -1315,7 +1315,7 @@ public class RingtoneListFragment extends Fragment {
                         Mp3CutterApplication
                                 .getInstance()
                                 .getAdsManager()
-                                .showInterstitialThen(
+                                .showAdThenRun(
                                         () -> startEdit(holder),
                                         1
                                 );
@@ -1363,12 +1363,12 @@ public class RingtoneListFragment extends Fragment {
                 Mp3CutterApplication
                         .getInstance()
                         .getAdsManager()
-                        .populateNativeAd(nativeAd, adView);
+                        .populateNativeAdView(nativeAd, adView);
             }else{
                 Mp3CutterApplication
                         .getInstance()
                         .getAdsManager()
-                        .populateNativeAd(pendingAd, adView);
+                        .populateNativeAdView(pendingAd, adView);
             }
             // Replaces whatever the container held, so repeated loads never stack ad views.
             layout.removeAllViews();

@@ -284,7 +284,7 @@ public class RingtoneListFragment2 extends Fragment {
             LinearLayout adlayout = dialog.findViewById(ViewIds.ad_layout);
 
 
-            adManager = Mp3CutterApplication.getInstance().getAdsManager().getCurrentAdManager();
+            adManager = Mp3CutterApplication.getInstance().getAdsManager().getAdManager();
 
             // An ad already cached by the ad manager is used first. A new load is started only
             // when nothing is cached and the device is online, and when offline the ad area is
@@ -303,7 +303,7 @@ public class RingtoneListFragment2 extends Fragment {
 
                 populateAdView(adLayout, adContainer);
             } else {
-                if (NetworkUtils.isConnected(getContext())) {
+                if (NetworkUtils.isNetworkAvailable(getContext())) {
                     // The load completes asynchronously, possibly after the dialog or the fragment
                     // is gone. onNativeAdLoaded checks the activity state before showing the
                     // result.
@@ -605,13 +605,13 @@ public class RingtoneListFragment2 extends Fragment {
      * loaded only once that permission is held; otherwise the permission button is shown.
      */
     private void checkPermissionAndShow() {
-        if (PermissionUtil.isAndroid13OrLater()) {
+        if (PermissionUtil.isAndroid13()) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 permissionButton.setVisibility(View.VISIBLE);
             } else {
                 showRingtoneList();
             }
-        } else if (PermissionUtil.isAndroid11OrLater()) {
+        } else if (PermissionUtil.isAtLeastR()) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissionButton.setVisibility(View.VISIBLE);
             } else {
@@ -635,7 +635,7 @@ public class RingtoneListFragment2 extends Fragment {
             intent.setType("audio/*");
             RingtoneFile ringtoneFile = (RingtoneFile) this.ringtones.get(this.selectedIndex);
             File file = new File(StorageUtils.getStoragePath(getContext()) + "/mp3cutter ringtoneFile/", ringtoneFile.getPath());
-            this.selectedTitle = FileNameUtil.toTitle(ringtoneFile.getPath());
+            this.selectedTitle = FileNameUtil.getTitleFromName(ringtoneFile.getPath());
             ContentValues contentValues = new ContentValues();
             contentValues.put("_data", file.getAbsolutePath());
             contentValues.put("title", this.selectedTitle);
@@ -724,7 +724,7 @@ public class RingtoneListFragment2 extends Fragment {
         try {
             RingtoneFile ringtoneFile = (RingtoneFile) this.ringtones.get(this.selectedIndex);
             File file = new File(StorageUtils.getStoragePath(getContext()) + "/mp3cutter ringtoneFile/", ringtoneFile.getPath());
-            this.selectedTitle = FileNameUtil.toTitle(ringtoneFile.getPath());
+            this.selectedTitle = FileNameUtil.getTitleFromName(ringtoneFile.getPath());
             ContentValues contentValues = new ContentValues();
             contentValues.put("_data", file.getAbsolutePath());
             contentValues.put("title", this.selectedTitle);

@@ -30,7 +30,7 @@ import app.res.ids.LayoutIds;
 import app.res.ids.StringIds;
 import app.res.ids.ViewIds;
 
-import utils.NetworkUtils;
+import network.NetworkUtils;
 
 import ads.AdManager;
 
@@ -149,9 +149,9 @@ public class RingtoneSetActivity extends AppCompatActivity {
     private void attachAdView(View view, FrameLayout container) {
         try {
             if (nativeAd != null) {
-                Mp3CutterApplication.getInstance().getAdsManager().populateAdView(nativeAd, adView);
+                Mp3CutterApplication.getInstance().getAdsManager().populateNativeAdView(nativeAd, adView);
             } else {
-                Mp3CutterApplication.getInstance().getAdsManager().populateAdView(loadedNativeAd, adView);
+                Mp3CutterApplication.getInstance().getAdsManager().populateNativeAdView(loadedNativeAd, adView);
             }
             container.removeAllViews();
             container.addView(view);
@@ -236,7 +236,7 @@ public class RingtoneSetActivity extends AppCompatActivity {
 
             // Reuses an ad already held by the shared loader when there is one, so no new request
             // is made.
-            AdManager adLoader = Mp3CutterApplication.getInstance().getAdsManager().getAdLoader();
+            AdManager adLoader = Mp3CutterApplication.getInstance().getAdsManager().getAdManager();
             this.adLoader = adLoader;
             if (adLoader != null) {
                 NativeAd existingNativeAd = this.adLoader.getNativeAd();
@@ -250,7 +250,7 @@ public class RingtoneSetActivity extends AppCompatActivity {
                 adLayout = getLayoutInflater().inflate(LayoutIds.native_ad_layout, null);
                 adView = adLayout.findViewById(ViewIds.native_ad_view);
                 attachAdView(adLayout, adContainer);
-            } else if (NetworkUtils.isOnline(getApplicationContext())) {
+            } else if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                 RingtoneSetActivity activity = this;
 
                 // The lambda parameter shadows the nativeAd field. showNativeAd stores the ad in
@@ -449,7 +449,7 @@ public class RingtoneSetActivity extends AppCompatActivity {
                                 }
                             } else {
                                 // Reading contacts needs a runtime grant before the picker opens.
-                                // This callback and onContactsGranted both end in
+                                // This callback and onReadContactsGranted both end in
                                 // stopAndChooseContact.
                                 PermissionHelper.requestReadContacts(RingtoneSetActivity.this, new PermissionHelper.PermissionCallback() {
                                     @Override
@@ -683,17 +683,17 @@ public class RingtoneSetActivity extends AppCompatActivity {
         
         // Routes permission results through PermissionHelper. Only the contacts grant acts here,
         // by opening the contact picker; every other outcome is ignored.
-        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults, new PermissionHelper.PermissionResultCallback() {
+        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults, new PermissionHelper.PermissionResultListener() {
             @Override
-            public void onStorageGranted() {
+            public void onReadStorageGranted() {
             }
 
             @Override
-            public void onStorageDenied() {
+            public void onWriteStorageGranted() {
             }
 
             @Override
-            public void onContactsGranted() {
+            public void onReadContactsGranted() {
                 try {
                     stopAndChooseContact();
                 } catch (Exception e1) {
@@ -702,7 +702,7 @@ public class RingtoneSetActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onContactsDenied() {
+            public void onContactsWriteGranted() {
             }
 
             @Override
@@ -710,11 +710,11 @@ public class RingtoneSetActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onRingtoneGranted() {
+            public void onMicGranted() {
             }
 
             @Override
-            public void onPermissionStateChanged(PermissionHelper.PermissionType permissionType) {
+            public void onPermissionGranted(PermissionHelper.PermissionType permissionType) {
             }
         });
     }

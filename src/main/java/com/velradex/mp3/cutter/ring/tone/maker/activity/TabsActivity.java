@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdListener;
@@ -48,7 +48,7 @@ import messaging.ConsentInfo;
 import network.NetworkUtils;
 import prefs.PrefsHelper;
 import app.permission.PermissionHelper;
-import res.AnimIds;
+import app.res.ids.AttrIds;
 import app.res.ids.ColorIds;
 import app.res.ids.LayoutIds;
 import app.res.ids.MiscIds;
@@ -99,7 +99,7 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
      * The fragments and titles lists are parallel: index i of one belongs with index i of the
      * other. addFragment is the only writer and keeps them the same length.
      */
-    class TabsPagerAdapter extends p_2 {
+    class TabsPagerAdapter extends FragmentPagerAdapter {
 
         private final List fragments = new ArrayList<>();
 
@@ -112,14 +112,14 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
 
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             // An index outside 0..size-1 throws IndexOutOfBoundsException.
             return (Fragment) fragments.get(position);
         }
 
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -131,7 +131,7 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
 
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return (CharSequence) titles.get(position);
         }
     }
@@ -187,14 +187,14 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
             drawerLayout.setDrawerListener(toggle);
 
             if (getSupportActionBar() != null) {
-                getSupportActionBar().r(true);
-                getSupportActionBar().s(true);
-                getSupportActionBar().v(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
+                getSupportActionBar().setHomeButtonEnabled(true);
             }
 
-            toggle.i();
+            toggle.syncState();
 
-            getSupportActionBar().x(StringIds.toolbar_title);
+            getSupportActionBar().setTitle(StringIds.toolbar_title);
 
             SpannableString rateUs = new SpannableString("Rate Us");
             rateUs.setSpan(new ForegroundColorSpan(Color.GREEN), 0, rateUs.length(), 0);
@@ -377,8 +377,8 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
         try {
             pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager());
 
-            // The order here fixes tab positions 0 to 3. onRequestPermissionsResult casts p(0) to
-            // p(3) to exactly these types, so reordering makes those casts throw and the refresh
+            // The order here fixes tab positions 0 to 3. onRequestPermissionsResult casts getItem(0) to
+            // getItem(3) to exactly these types, so reordering makes those casts throw and the refresh
             // is skipped.
             pagerAdapter.addFragment(new RingtoneListFragment3(), "Library");
             pagerAdapter.addFragment(new FolderListFragment(), "Folder");
@@ -430,7 +430,7 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
                                             adContainer.addView(adView);
 
                                             //Start Animation
-                                            Animation fadeInAnimation = AnimationUtils.loadAnimation(getBaseContext(), AnimIds.fade_in);
+                                            Animation fadeInAnimation = AnimationUtils.loadAnimation(getBaseContext(), AttrIds.fade_in);
                                             fadeInAnimation.setStartOffset(0);
                                             adView.startAnimation(fadeInAnimation);
 
@@ -612,8 +612,8 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onBackPressed() {
         try {
-            if (drawerLayout.C(Gravity.START))
-                drawerLayout.d(Gravity.START);
+            if (drawerLayout.isDrawerOpen(Gravity.START))
+                drawerLayout.closeDrawer(Gravity.START);
             else {
                 try {
                     // Back never finishes this activity directly. The exit page is started with
@@ -659,7 +659,7 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
             PermissionHelper.requestStorage(this, new PermissionHelper.PermissionCallback() {
 
                 @Override
-                public void onPermissionGranted() {
+                public void onGranted() {
                     try {
                         Intent searchActivity = new Intent(TabsActivity.this, SongSearchActivity.class);
 
@@ -680,21 +680,21 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
             int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults,
-                new PermissionHelper.PermissionResultCallback() {
+                new PermissionHelper.PermissionResultListener() {
 
                     @Override
-                    public void onGranted() {
+                    public void onWriteStorageGranted() {
                         try {
                             // Only the tab currently shown is refreshed. Positions must match the
                             // order in setupViewPager.
                             if (viewPager.getCurrentItem() == 0)
-                                ((RingtoneListFragment3) pagerAdapter.p(0)).showSongs();
+                                ((RingtoneListFragment3) pagerAdapter.getItem(0)).showSongs();
                             else if (viewPager.getCurrentItem() == 1)
-                                ((FolderListFragment) pagerAdapter.p(1)).refresh();
+                                ((FolderListFragment) pagerAdapter.getItem(1)).refresh();
                             else if (viewPager.getCurrentItem() == 2)
-                                ((RingtoneListFragment2) pagerAdapter.p(2)).showRingtoneList();
+                                ((RingtoneListFragment2) pagerAdapter.getItem(2)).showRingtoneList();
                             else if (viewPager.getCurrentItem() == 3)
-                                ((RingtoneListFragment) pagerAdapter.p(3)).loadMedia();
+                                ((RingtoneListFragment) pagerAdapter.getItem(3)).loadMedia();
 
                             // Ads start here because onCreate skips them when permission is
                             // missing. Each call starts a new init thread.
@@ -705,19 +705,19 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
                     }
 
                     @Override
-                    public void onDenied() {}
+                    public void onContactsWriteGranted() {}
 
                     @Override
-                    public void onReadGranted() {
+                    public void onReadStorageGranted() {
                         try {
                             if (viewPager.getCurrentItem() == 0)
-                                ((RingtoneListFragment3) pagerAdapter.p(0)).showSongs();
+                                ((RingtoneListFragment3) pagerAdapter.getItem(0)).showSongs();
                             else if (viewPager.getCurrentItem() == 1)
-                                ((FolderListFragment) pagerAdapter.p(1)).refresh();
+                                ((FolderListFragment) pagerAdapter.getItem(1)).refresh();
                             else if (viewPager.getCurrentItem() == 2)
-                                ((RingtoneListFragment2) pagerAdapter.p(2)).showRingtoneList();
+                                ((RingtoneListFragment2) pagerAdapter.getItem(2)).showRingtoneList();
                             else if (viewPager.getCurrentItem() == 3)
-                                ((RingtoneListFragment) pagerAdapter.p(3)).loadMedia();
+                                ((RingtoneListFragment) pagerAdapter.getItem(3)).loadMedia();
 
                             initAds();
                         } catch (Exception e) {
@@ -726,28 +726,28 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
                     }
 
                     @Override
-                    public void onReadDenied() {}
+                    public void onMicGranted() {}
 
                     @Override
-                    public void onWriteGranted() {
+                    public void onReadContactsGranted() {
                         try {
                             // A write grant has no action for position 0.
                             if (viewPager.getCurrentItem() == 1)
-                                ((FolderListFragment) pagerAdapter.p(1)).refresh();
+                                ((FolderListFragment) pagerAdapter.getItem(1)).refresh();
                             else if (viewPager.getCurrentItem() == 2)
-                                ((RingtoneListFragment2) pagerAdapter.p(2)).openContactChooser();
+                                ((RingtoneListFragment2) pagerAdapter.getItem(2)).openContactChooser();
                             else if (viewPager.getCurrentItem() == 3)
-                                ((RingtoneListFragment) pagerAdapter.p(3)).assignToContact();
+                                ((RingtoneListFragment) pagerAdapter.getItem(3)).assignToContact();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
 
                     @Override
-                    public void onWriteDenied() {}
+                    public void onNotificationGranted() {}
 
                     @Override
-                    public void onPermissionResult(PermissionHelper.PermissionType permissionType) {
+                    public void onPermissionGranted(PermissionHelper.PermissionType permissionType) {
                         try {
                             // Only these three permission types trigger a refresh and ad start.
                             // Any other type is ignored.
@@ -755,16 +755,16 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
                                     || permissionType == PermissionHelper.PermissionType.READ
                                     || permissionType == PermissionHelper.PermissionType.READ_13) {
                                 if (viewPager.getCurrentItem() == 0)
-                                    ((RingtoneListFragment3) pagerAdapter.p(0))
+                                    ((RingtoneListFragment3) pagerAdapter.getItem(0))
                                             .showSongs();
                                 else if (viewPager.getCurrentItem() == 1)
-                                    ((FolderListFragment) pagerAdapter.p(1))
+                                    ((FolderListFragment) pagerAdapter.getItem(1))
                                             .refresh();
                                 else if (viewPager.getCurrentItem() == 2)
-                                    ((RingtoneListFragment2) pagerAdapter.p(2))
+                                    ((RingtoneListFragment2) pagerAdapter.getItem(2))
                                             .showRingtoneList();
                                 else if (viewPager.getCurrentItem() == 3)
-                                    ((RingtoneListFragment) pagerAdapter.p(3))
+                                    ((RingtoneListFragment) pagerAdapter.getItem(3))
                                             .loadMedia();
 
                                 initAds();
