@@ -15,7 +15,7 @@ for kind in aar aar-test; do
 done
 for d in $T/aar/*/; do
     for j in "$d"classes.jar "$d"libs/*.jar; do
-        if [ -f "$j" ]; then unzip -qo "$j" -d $T/classes -x 'META-INF/*' >/dev/null; fi
+        if [ -f "$j" ]; then unzip -qo "$j" -d $T/classes; fi
     done
     if [ -d "$d"res ]; then res+=(-S "$d"res); fi
     if [ -s "$d"R.txt ]; then
@@ -23,7 +23,7 @@ for d in $T/aar/*/; do
     fi
 done
 for d in $T/aar-test/*/; do
-    unzip -qo "$d"classes.jar -d $T/test-classes -x 'META-INF/*' >/dev/null
+    unzip -qo "$d"classes.jar -d $T/test-classes
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
     -S src/main/res "${res[@]}" -A src/main/assets \

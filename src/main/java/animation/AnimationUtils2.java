@@ -4,13 +4,13 @@ import android.animation.TimeInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import f0.c_2;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 public abstract class AnimationUtils2 {
     public static final TimeInterpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
-    public static final TimeInterpolator EASING_INTERPOLATOR = new f0.b_2();
-    public static final TimeInterpolator EASE_IN_INTERPOLATOR = new f0.a_2();
-    public static final TimeInterpolator EASE_OUT_INTERPOLATOR = new c_2();
+    public static final TimeInterpolator EASING_INTERPOLATOR = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
+    public static final TimeInterpolator EASE_IN_INTERPOLATOR = new androidx.interpolator.view.animation.FastOutLinearInInterpolator();
+    public static final TimeInterpolator EASE_OUT_INTERPOLATOR = new LinearOutSlowInInterpolator();
     public static final TimeInterpolator DECELERATE_INTERPOLATOR = new DecelerateInterpolator();
 
     /**

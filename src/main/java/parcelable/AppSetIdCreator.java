@@ -9,26 +9,26 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class AppSetIdCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
-    int end = SafeParcelReader.y(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     String str = null;
     String scope = null;
     // Fields are read by id up to the end offset. Unknown ids are skipped, so parcels that carry
     // extra fields still parse.
     while (parcel.dataPosition() < end) {
-      int header = SafeParcelReader.r(parcel);
-      switch (SafeParcelReader.l(header)) {
+      int header = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(header)) {
         default:
-          SafeParcelReader.x(parcel, header);
+          SafeParcelReader.skipUnknownField(parcel, header);
           break;
         case 2:
-          scope = SafeParcelReader.f(parcel, header);
+          scope = SafeParcelReader.createString(parcel, header);
           break;
         case 1:
-          str = SafeParcelReader.f(parcel, header);
+          str = SafeParcelReader.createString(parcel, header);
           break;
       } 
     } 
-    SafeParcelReader.k(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     // A field missing from the parcel stays null.
     zza result = new zza(str, scope);
     return result;

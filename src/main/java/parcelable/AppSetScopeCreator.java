@@ -10,24 +10,24 @@ public final class AppSetScopeCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
     int scope = 0;
-    int end = SafeParcelReader.y(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     String str = null;
     // Fields are read by id up to the end offset, and unknown ids are skipped.
     while (parcel.dataPosition() < end) {
-      int header = SafeParcelReader.r(parcel);
-      switch (SafeParcelReader.l(header)) {
+      int header = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(header)) {
         default:
-          SafeParcelReader.x(parcel, header);
+          SafeParcelReader.skipUnknownField(parcel, header);
           break;
         case 2:
-          scope = SafeParcelReader.t(parcel, header);
+          scope = SafeParcelReader.readInt(parcel, header);
           break;
         case 1:
-          str = SafeParcelReader.f(parcel, header);
+          str = SafeParcelReader.createString(parcel, header);
           break;
       } 
     } 
-    SafeParcelReader.k(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     // scope stays 0 and str stays null when their fields are absent.
     zzc result = new zzc(str, scope);
     return result;

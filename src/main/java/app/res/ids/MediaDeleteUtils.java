@@ -17,7 +17,7 @@ public abstract class MediaDeleteUtils {
      */
     public static boolean isSdkNewerThan(Integer sdkVersionCode) {
         if (android.os.Build.VERSION_CODES.R == sdkVersionCode) {
-            return androidx.core.os.a_2.b();
+            return androidx.core.os.BuildCompat.isAtLeastR();
         }
         return android.os.Build.VERSION.SDK_INT > sdkVersionCode;
     }
