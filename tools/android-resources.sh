@@ -1,11 +1,12 @@
 #!/bin/bash
-# The Android part of the Maven build: puts each unpacked AAR's classes on the class path,
-# compiles the app's and the AARs' resources with aapt into the R classes and
-# target/resources.ap_, and writes the file through which Robolectric finds them.
+# The Android part of the Maven build: puts each unpacked AAR's classes on the class path (the
+# test AARs' in a folder of their own on the test class path), compiles the app's and the AARs'
+# resources with aapt into the R classes and target/resources.ap_, and writes the file through
+# which Robolectric finds them.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T="${1:-$PWD/target}"
-mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
+mkdir -p $T/classes $T/test-classes/com/android/tools $T/test-aar-classes $T/generated-sources/r
 res=()
 pkgs=()
 for kind in aar aar-test; do
@@ -23,7 +24,7 @@ for d in $T/aar/*/; do
     fi
 done
 for d in $T/aar-test/*/; do
-    unzip -qo "$d"classes.jar -d $T/test-classes
+    unzip -qo "$d"classes.jar -d $T/test-aar-classes
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
     -S src/main/res "${res[@]}" -A src/main/assets \

@@ -376,7 +376,7 @@ public class RingtoneListFragment3 extends Fragment {
         public void bindSong(final SongViewHolder holder,
             final int position) {
             try {
-                holder.artistView.setText(((RingtoneItem) songs.get(position)).getDisplayName());
+                holder.artistView.setText(((RingtoneItem) songs.get(position)).getArtist());
                 holder.durationView.setText(((RingtoneItem) songs.get(position)).durationText);
                 holder.titleView.setText(((RingtoneItem) songs.get(position)).title);
                 if (playingIndex == position) {

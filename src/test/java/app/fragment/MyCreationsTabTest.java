@@ -1,0 +1,115 @@
+package app.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.velradex.mp3.cutter.ring.tone.maker.activity.ChooseContactActivity;
+import com.velradex.mp3.cutter.ring.tone.maker.activity.TabsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+import app.res.ids.R;
+import testsupport.Host;
+import testsupport.Ui;
+
+/** Job 6: MyCreations lists the saved ringtones; its menu sets, assigns and deletes (with confirm). */
+@RunWith(RobolectricTestRunner.class)
+public class MyCreationsTabTest {
+
+    private File toneFile;
+    private Uri tone;
+    private Uri other;
+    private TabsActivity tabs;
+    private RecyclerView list;
+
+    @Before
+    public void openMyCreations() throws Exception {
+        Host.install();
+        toneFile = Host.sampleMp3("Morning_Bell.mp3", "Music/ringtone");
+        tone = Host.addAudio(toneFile, "Bell Cut", "Mp3Cutter", null, 4075, false, "ringtone");
+        Thread.sleep(5); // saved a moment later: the list shows the older first
+        other = Host.addAudio(Host.sampleMp3("Soft_Chime.mp3", "Music/ringtone"), "Chime Cut", "Mp3Cutter", null, 95000, false, "ringtone");
+        Host.addAudio(Host.sampleMp3("Calm_Pulse.mp3", "Music"), "Calm Pulse", "Studio Band", "Tones", 4075, true, "Music");
+        Host.grantPermissions();
+        tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        TabLayout tabLayout = tabs.findViewById(app.res.ids.ViewIds.tabs);
+        tabLayout.getTabAt(3).select();
+        Ui.settle();
+        list = tabs.findViewById(R.id.rv_ringtone);
+    }
+
+    private View row(int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private Dialog openMenu(int position) {
+        row(position).findViewById(R.id.btn_ringtone_more).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void listsSavedRingtonesAndSetsOneAsRingtone() {
+        assertEquals(2, list.getAdapter().getItemCount());
+        List<String> texts = Ui.texts(row(0));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Bell Cut", "Mp3Cutter", "00:04", "11 KB")));
+        assertTrue(Ui.texts(row(1)).contains("01:35"));
+
+        Ui.touch(openMenu(0).findViewById(R.id.btndialog_set_as_ringtone));
+        assertEquals(tone.toString(), Settings.System.getString(tabs.getContentResolver(), Settings.System.RINGTONE));
+    }
+
+    @Test
+    public void menuSetsAlarmAndNotificationAndAssignsToAContact() {
+        Dialog menu = openMenu(1);
+        Ui.touch(menu.findViewById(R.id.btndialog_set_as_alarm));
+        assertEquals(other.toString(), Settings.System.getString(tabs.getContentResolver(), Settings.System.ALARM_ALERT));
+
+        Ui.touch(openMenu(1).findViewById(R.id.btndialog_set_as_notification));
+        assertEquals(other.toString(), Settings.System.getString(tabs.getContentResolver(), Settings.System.NOTIFICATION_SOUND));
+
+        Ui.touch(openMenu(0).findViewById(R.id.btndialog_assign_as_ringtone));
+        Intent chooser = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(ChooseContactActivity.class.getName(), chooser.getComponent().getClassName());
+        assertEquals(tone.toString(), chooser.getStringExtra("contactUri"));
+    }
+
+    @Test
+    public void deleteAsksFirstThenRemovesTheRingtone() {
+        Ui.touch(openMenu(0).findViewById(R.id.btn_delete_set));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btnDfd_cancel).performClick();
+        assertFalse(confirm.isShowing());
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        Ui.touch(openMenu(0).findViewById(R.id.btn_delete_set));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDfd_delete).performClick();
+        Ui.settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(Ui.texts(row(0)).contains("Chime Cut"));
+        try (Cursor c = tabs.getContentResolver().query(tone, null, null, null, null)) {
+            assertEquals(0, c.getCount());
+        }
+        assertFalse(toneFile.exists());
+    }
+}
