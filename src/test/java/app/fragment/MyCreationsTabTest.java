@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -92,6 +96,22 @@ public class MyCreationsTabTest {
         Intent chooser = shadowOf(tabs).getNextStartedActivity();
         assertEquals(ChooseContactActivity.class.getName(), chooser.getComponent().getClassName());
         assertEquals(tone.toString(), chooser.getStringExtra("contactUri"));
+    }
+
+    @Test
+    public void withoutWriteSettingsAccessEachSoundIsSetOnReturn() {
+        AppOpsManager appOps = tabs.getSystemService(AppOpsManager.class);
+        String[] settings = {Settings.System.ALARM_ALERT, Settings.System.NOTIFICATION_SOUND};
+        int[] buttons = {R.id.btndialog_set_as_alarm, R.id.btndialog_set_as_notification};
+        for (int i = 0; i < 2; i++) {
+            appOps.setMode("android:write_settings", Process.myUid(), tabs.getPackageName(), AppOpsManager.MODE_ERRORED);
+            Ui.touch(openMenu(0).findViewById(buttons[i]));
+            ShadowActivity.IntentForResult asked = shadowOf(tabs).getNextStartedActivityForResult();
+            assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, asked.intent.getAction());
+            appOps.setMode("android:write_settings", Process.myUid(), tabs.getPackageName(), AppOpsManager.MODE_ALLOWED);
+            shadowOf(tabs).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+            assertEquals(tone.toString(), Settings.System.getString(tabs.getContentResolver(), settings[i]));
+        }
     }
 
     @Test
