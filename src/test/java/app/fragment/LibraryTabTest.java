@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -112,8 +113,12 @@ public class LibraryTabTest {
         View ask = tabs.findViewById(ViewIds.btn_refresh);
         assertEquals(View.VISIBLE, ask.getVisibility());
 
-        Host.grantPermissions();
         ask.performClick();
+        String[] asked = shadowOf(tabs).getLastRequestedPermission().requestedPermissions;
+        assertEquals("android.permission.READ_MEDIA_AUDIO", asked[0]);
+        // The user allows it: the main screen hands the answer on and the shown tab loads.
+        Host.grantPermissions();
+        tabs.onRequestPermissionsResult(33, asked, new int[]{PackageManager.PERMISSION_GRANTED});
         RecyclerView list = library(tabs);
         assertEquals(View.GONE, ask.getVisibility());
         assertEquals(2, list.getAdapter().getItemCount());
