@@ -18,6 +18,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 
+import com.velradex.mp3.cutter.ring.tone.maker.activity.Mp3Frames;
+
 import host.DeviceContentProvider;
 
 /** What the device gives the app under Robolectric: its media and contacts providers, files, permissions. */
@@ -96,37 +98,11 @@ public final class Host {
         return file;
     }
 
-    /** An MP3's length from its frame headers (MPEG Layer III), as a device's scanner measures it. */
+    /** An MP3's length from its frames, read as the editor reads them (as a device's scanner measures it). */
     public static long mp3DurationMs(File file) {
         try {
-            byte[] b = Files.readAllBytes(file.toPath());
-            int i = 0;
-            if (b.length > 10 && b[0] == 'I' && b[1] == 'D' && b[2] == '3') {
-                i = 10 + ((b[6] & 0x7f) << 21 | (b[7] & 0x7f) << 14 | (b[8] & 0x7f) << 7 | (b[9] & 0x7f));
-            }
-            int[] v1 = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320};
-            int[] v2 = {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160};
-            int[] rates = {44100, 48000, 32000};
-            double seconds = 0;
-            while (i + 4 <= b.length) {
-                if ((b[i] & 0xff) != 0xff || (b[i + 1] & 0xe6) != 0xe2) {
-                    i++;
-                    continue;
-                }
-                int version = (b[i + 1] >> 3) & 3; // 3: MPEG-1, 2: MPEG-2, 0: MPEG-2.5
-                int bitrateIndex = (b[i + 2] >> 4) & 15;
-                int rateIndex = (b[i + 2] >> 2) & 3;
-                if (version == 1 || bitrateIndex == 0 || bitrateIndex == 15 || rateIndex == 3) {
-                    i++;
-                    continue;
-                }
-                int rate = rates[rateIndex] >> (version == 3 ? 0 : version == 2 ? 1 : 2);
-                int bitrate = (version == 3 ? v1 : v2)[bitrateIndex] * 1000;
-                int samples = version == 3 ? 1152 : 576;
-                i += samples / 8 * bitrate / rate + ((b[i + 2] >> 1) & 1);
-                seconds += (double) samples / rate;
-            }
-            return Math.round(seconds * 1000);
+            Mp3Frames frames = Mp3Frames.read(new java.io.FileInputStream(file));
+            return frames.timeMs(frames.count);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
