@@ -2,12 +2,21 @@ package com.velradex.mp3.cutter.ring.tone.maker.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.ump.UserMessagingPlatform;
+import com.velradex.mp3.cutter.ring.tone.maker.application.Mp3CutterApplication;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,36 +24,71 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 
+import consent.ConsentManager;
 
+/** Job 1: the splash timer's branches, by consent, network and a loaded ad. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    @After
+    public void resetStandIns() {
+        MobileAds.fillForTests = false;
+        UserMessagingPlatform.grantForTests = false;
+    }
 
     private static Intent launcherIntent() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     }
 
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
+    /** Stands in for the splash's one-second timer so that the test gives each tick itself. */
+    private static class Ticks extends Timer {
+        TimerTask task;
+
+        Ticks() {
+            super(true);
         }
+
+        @Override
+        public void schedule(TimerTask task, long delay, long period) {
+            this.task = task;
+        }
+
+        /** Gives n ticks, each handed to the main thread as the timer thread hands it; returns what started. */
+        Intent tick(Activity splash, int n) {
+            for (int i = 0; i < n; i++) {
+                task.run();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            return shadowOf(splash).getNextStartedActivity();
+        }
+    }
+
+    /** Consent as the main screen's consent check gives it (a test's own switch on the stand-in). */
+    private static void giveConsent() {
+        UserMessagingPlatform.grantForTests = true;
+        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
+        ConsentManager.getInstance(any).requestConsent(any, info -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Mp3CutterApplication.getInstance().getDataManager().isConsentGiven());
+    }
+
+    private final Ticks ticks = new Ticks();
+
+    private SplashActivity launch() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launcherIntent());
+        controller.get().timer = ticks;
+        return controller.setup().get();
     }
 
     @Test
     public void opensTheMainScreenOnTheSecondTickAndFinishes() {
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup();
-        SplashActivity splash = controller.get();
-        long started = System.currentTimeMillis();
-        // The timer ticks on its own thread and posts to the main looper.
-        for (int i = 0; i < 60 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
-            sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        // Ticks come every second from 0, so the second one lands about a second in.
-        assertTrue(System.currentTimeMillis() - started >= 900);
-        assertEquals(TabsActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        SplashActivity splash = launch();
+        assertNull(ticks.tick(splash, 1));
+        Intent main = ticks.tick(splash, 1);
+        assertEquals(TabsActivity.class.getName(), main.getComponent().getClassName());
         assertFalse(splash.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertTrue(splash.isFinishing());
@@ -56,5 +100,40 @@ public class SplashActivityTest {
         shadowOf(controller.get()).setIsTaskRoot(false);
         controller.create();
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void withConsentALoadedAdIsShownThenTheMainScreenOpens() {
+        giveConsent();
+        MobileAds.fillForTests = true;
+        SplashActivity splash = launch();
+        // The ad closes at once (the stand-in shows nothing), and the ad's close opens the main screen.
+        Intent main = ticks.tick(splash, 1);
+        assertEquals(TabsActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void withConsentAndNoAdTheMainScreenWaitsForTheSixthTick() {
+        giveConsent();
+        SplashActivity splash = launch();
+        assertNull(ticks.tick(splash, 5));
+        Intent main = ticks.tick(splash, 1);
+        assertEquals(TabsActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void withConsentButOfflineTheSecondTickOpensTheMainScreenWithoutTheAd() {
+        giveConsent();
+        MobileAds.fillForTests = true;
+        ConnectivityManager connectivity = (ConnectivityManager) Mp3CutterApplication.getInstance()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SplashActivity splash = launch();
+        assertNull(ticks.tick(splash, 1));
+        Intent main = ticks.tick(splash, 1);
+        assertEquals(TabsActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(Mp3CutterApplication.getInstance().getAdsManager().isAdLoaded());
+        assertFalse(splash.isFinishing());
     }
 }

@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.res.ids.ViewIds;
-import consent.ConsentManager;
 import testsupport.Host;
 import testsupport.Ui;
 
@@ -122,23 +121,5 @@ public class AdsAndConsentTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent editor = shadowOf(tabs).getNextStartedActivity();
         assertEquals(RingtoneEditActivity.class.getName(), editor.getComponent().getClassName());
-    }
-
-    @Test
-    public void splashWithAdsOnShowsTheLoadedAdThenOpensTheMainScreen() throws Exception {
-        UserMessagingPlatform.grantForTests = true;
-        MobileAds.fillForTests = true;
-        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
-        ConsentManager.getInstance(any).requestConsent(any, info -> { });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(Mp3CutterApplication.getInstance().getDataManager().isConsentGiven());
-
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        // Without a shown ad, the app would wait for the sixth tick (5 s).
-        Intent main = waitForStart(splash, 3500);
-        assertNotNull(main);
-        assertEquals(TabsActivity.class.getName(), main.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
     }
 }
