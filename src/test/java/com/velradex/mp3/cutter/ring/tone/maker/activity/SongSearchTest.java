@@ -79,7 +79,8 @@ public class SongSearchTest {
 
     @Test
     public void matchesArtistAndSaysWhenNothingMatches() {
-        type("studio");
+        // Spaces and signs are left out on both sides.
+        type("Studio-band");
         assertEquals(1, list().getAdapter().getItemCount());
         assertTrue(Ui.texts(list()).contains("Morning Bell"));
 
