@@ -26,13 +26,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import app.res.ids.R;
 import app.res.ids.ViewIds;
@@ -42,21 +41,6 @@ import testsupport.Ui;
 /** Job 8: the editor opens a song from the Library, plays and saves the chosen part as a ringtone. */
 @RunWith(RobolectricTestRunner.class)
 public class RingtoneEditActivityTest {
-
-    /** Offsets of the MPEG-2 layer III 22050 Hz frames that fill data from first to last byte. */
-    private static List<Integer> frames(byte[] data) {
-        int[] kbps = {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160};
-        List<Integer> offsets = new ArrayList<>();
-        int p = 0;
-        while (p < data.length) {
-            assertEquals(0xFFF2, (data[p] & 0xFF) << 8 | data[p + 1] & 0xFE);
-            assertEquals(0, data[p + 2] & 0x0C);
-            offsets.add(p);
-            p += 72000 * kbps[(data[p + 2] & 0xFF) >> 4] / 22050 + (data[p + 2] >> 1 & 1);
-        }
-        assertEquals(data.length, p);
-        return offsets;
-    }
 
     private static void touch(LevelsView view, float x) {
         long t = SystemClock.uptimeMillis();
@@ -114,9 +98,9 @@ public class RingtoneEditActivityTest {
             cut = in.readAllBytes();
         }
         byte[] song = Files.readAllBytes(songFile.toPath());
-        List<Integer> songFrames = frames(song);
-        assertEquals(117 - 39, frames(cut).size());
-        assertArrayEquals(Arrays.copyOfRange(song, songFrames.get(39), songFrames.get(117)), cut);
+        Mp3Frames songFrames = Mp3Frames.read(new ByteArrayInputStream(song));
+        assertEquals(117 - 39, Mp3Frames.read(new ByteArrayInputStream(cut)).count);
+        assertArrayEquals(Arrays.copyOfRange(song, songFrames.offsets[39], songFrames.offsets[117]), cut);
 
         tabsController.resume();
         Ui.settle();
