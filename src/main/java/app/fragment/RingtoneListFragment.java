@@ -961,14 +961,14 @@ public class RingtoneListFragment extends Fragment {
                                                 progressBar.setVisibility(View.GONE);
                                                 permissionButton.setVisibility(View.GONE);
                                                 recyclerView.setVisibility(View.VISIBLE);
+                                                // The adapter and layout manager are set also for an
+                                                // empty list, so onResume can insert a saved file.
+                                                adapter = new RingtoneAdapter(getActivity());
+                                                RecyclerView.LayoutManager layoutManager = new NPALinearLayoutManager(getActivity());
+                                                recyclerView.setLayoutManager(layoutManager);
+                                                recyclerView.setAdapter(adapter);
                                                 if (mediaList.size() > 0) {
                                                     emptyText.setVisibility(View.GONE);
-                                                    // The adapter and layout manager are set only when
-                                                    // at least one row was found.
-                                                    adapter = new RingtoneAdapter(getActivity());
-                                                    RecyclerView.LayoutManager layoutManager = new NPALinearLayoutManager(getActivity());
-                                                    recyclerView.setLayoutManager(layoutManager);
-                                                    recyclerView.setAdapter(adapter);
                                                 } else {
                                                     emptyText.setVisibility(View.VISIBLE);
                                                 }

@@ -14,11 +14,13 @@ import android.net.Uri;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.velradex.mp3.cutter.ring.tone.maker.activity.ChooseContactActivity;
+import com.velradex.mp3.cutter.ring.tone.maker.activity.RingtoneEditActivity;
 import com.velradex.mp3.cutter.ring.tone.maker.activity.TabsActivity;
 
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,7 +40,7 @@ import app.res.ids.R;
 import testsupport.Host;
 import testsupport.Ui;
 
-/** Job 6: MyCreations lists the saved ringtones; its menu sets, assigns and deletes (with confirm). */
+/** Job 6: MyCreations lists the saved ringtones, a new one on return from the editor; its menu sets, assigns and deletes (with confirm). */
 @RunWith(RobolectricTestRunner.class)
 public class MyCreationsTabTest {
 
@@ -48,17 +51,24 @@ public class MyCreationsTabTest {
     private RecyclerView list;
 
     @Before
-    public void openMyCreations() throws Exception {
+    public void fillMediaStore() {
         Host.install();
+        Host.grantPermissions();
+    }
+
+    private void openWithTwoSaved() throws Exception {
         toneFile = Host.sampleMp3("Morning_Bell.mp3", "Music/ringtone");
         tone = Host.addAudio(toneFile, "Bell Cut", "Mp3Cutter", null, 4075, false, "ringtone");
         Thread.sleep(5); // saved a moment later: the list shows the older first
         other = Host.addAudio(Host.sampleMp3("Soft_Chime.mp3", "Music/ringtone"), "Chime Cut", "Mp3Cutter", null, 95000, false, "ringtone");
         Host.addAudio(Host.sampleMp3("Calm_Pulse.mp3", "Music"), "Calm Pulse", "Studio Band", "Tones", 4075, true, "Music");
-        Host.grantPermissions();
         tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        openTab(3);
+    }
+
+    private void openTab(int index) {
         TabLayout tabLayout = tabs.findViewById(app.res.ids.ViewIds.tabs);
-        tabLayout.getTabAt(3).select();
+        tabLayout.getTabAt(index).select();
         Ui.settle();
         list = tabs.findViewById(R.id.rv_ringtone);
     }
@@ -73,7 +83,8 @@ public class MyCreationsTabTest {
     }
 
     @Test
-    public void listsSavedRingtonesAndSetsOneAsRingtone() {
+    public void listsSavedRingtonesAndSetsOneAsRingtone() throws Exception {
+        openWithTwoSaved();
         assertEquals(2, list.getAdapter().getItemCount());
         List<String> texts = Ui.texts(row(0));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Bell Cut", "Mp3Cutter", "00:04", "11 KB")));
@@ -84,7 +95,8 @@ public class MyCreationsTabTest {
     }
 
     @Test
-    public void menuSetsAlarmAndNotificationAndAssignsToAContact() {
+    public void menuSetsAlarmAndNotificationAndAssignsToAContact() throws Exception {
+        openWithTwoSaved();
         Dialog menu = openMenu(1);
         Ui.touch(menu.findViewById(R.id.btndialog_set_as_alarm));
         assertEquals(other.toString(), Settings.System.getString(tabs.getContentResolver(), Settings.System.ALARM_ALERT));
@@ -99,7 +111,8 @@ public class MyCreationsTabTest {
     }
 
     @Test
-    public void withoutWriteSettingsAccessEachSoundIsSetOnReturn() {
+    public void withoutWriteSettingsAccessEachSoundIsSetOnReturn() throws Exception {
+        openWithTwoSaved();
         AppOpsManager appOps = tabs.getSystemService(AppOpsManager.class);
         String[] settings = {Settings.System.ALARM_ALERT, Settings.System.NOTIFICATION_SOUND};
         int[] buttons = {R.id.btndialog_set_as_alarm, R.id.btndialog_set_as_notification};
@@ -115,7 +128,34 @@ public class MyCreationsTabTest {
     }
 
     @Test
-    public void deleteAsksFirstThenRemovesTheRingtone() {
+    public void theFirstRingtoneMadeShowsOnReturn() {
+        ActivityController<TabsActivity> controller = Robolectric.buildActivity(TabsActivity.class).setup();
+        tabs = controller.get();
+        openTab(2); // Featured; MyCreations beside it loads its empty list
+        assertEquals(View.VISIBLE, tabs.findViewById(R.id.empty_text).getVisibility());
+        RecyclerView featured = tabs.findViewById(R.id.recycler_view);
+        featured.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.edit_layout).performClick();
+        Intent open = shadowOf(tabs).getNextStartedActivity();
+        controller.pause();
+
+        RingtoneEditActivity editor = Robolectric.buildActivity(RingtoneEditActivity.class, open).setup().get();
+        Ui.settle();
+        editor.findViewById(R.id.editor_save).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(app.res.ids.ViewIds.VIEW_RENAME_INPUT)).setText("First Cut");
+        rename.findViewById(app.res.ids.ViewIds.VIEW_OK_BUTTON).performClick();
+        Ui.settle();
+
+        controller.resume();
+        openTab(3);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(Ui.texts(row(0)).contains("First Cut"));
+        assertEquals(View.GONE, tabs.findViewById(R.id.empty_text).getVisibility());
+    }
+
+    @Test
+    public void deleteAsksFirstThenRemovesTheRingtone() throws Exception {
+        openWithTwoSaved();
         Ui.touch(openMenu(0).findViewById(R.id.btn_delete_set));
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btnDfd_cancel).performClick();
