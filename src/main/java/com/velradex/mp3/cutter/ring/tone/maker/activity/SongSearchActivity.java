@@ -335,14 +335,13 @@ public class SongSearchActivity extends androidx.appcompat.app.AppCompatActivity
                 for (RingtoneItem song : (ArrayList<RingtoneItem>) allSongs) {
                     try {
 
-                        // A null title throws here and only that song is skipped. A null artist is
-                        // skipped by the check below.
+                        String artist = song.getArtist();
+                        // A null title throws here and only that song is skipped. The artist is
+                        // checked only when the title did not match, and a null one is skipped.
                         if (song.getTitle().replaceAll("[^a-zA-Z0-9]", "").toLowerCase(Locale.getDefault()).contains(query)) {
                             songList.add(song);
                             Collections.reverse(songList);
-                        }
-                        String artist = song.getArtist();
-                        if (artist != null && artist.replaceAll("[^a-zA-Z0-9]", "").toLowerCase(
+                        } else if (artist != null && artist.replaceAll("[^a-zA-Z0-9]", "").toLowerCase(
                                 Locale.getDefault()).contains(query)) {
                             songList.add(song);
                             Collections.reverse(songList);

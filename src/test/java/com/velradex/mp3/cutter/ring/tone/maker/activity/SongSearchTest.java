@@ -84,6 +84,10 @@ public class SongSearchTest {
         assertEquals(1, list().getAdapter().getItemCount());
         assertTrue(Ui.texts(list()).contains("Morning Bell"));
 
+        // Soft Chime by Night Choir matches on both and is one row.
+        type("ch");
+        assertEquals(1, list().getAdapter().getItemCount());
+
         type("zzz");
         TextView none = search.findViewById(ViewIds.no_matches_text);
         assertEquals(View.VISIBLE, none.getVisibility());
