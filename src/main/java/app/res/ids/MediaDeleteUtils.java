@@ -34,8 +34,8 @@ public abstract class MediaDeleteUtils {
             contentResolver.delete(contentUri, "_id=?", new String[]{media.getAlbumId().toString()});
             return null;
         } catch (SecurityException securityException) {
-            if (isSdkNewerThan(Build.VERSION_CODES.P)) {
-                // Above P this branch treats every SecurityException as recoverable.
+            // Above P only a RecoverableSecurityException offers the user's approval.
+            if (isSdkNewerThan(Build.VERSION_CODES.P) && securityException instanceof RecoverableSecurityException) {
                 RecoverableSecurityException recoverableSecurityException = (RecoverableSecurityException) securityException;
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     return recoverableSecurityException.getUserAction().getActionIntent().getIntentSender();

@@ -76,6 +76,14 @@ public class MediaStoreHelpersTest {
         }
     }
 
+    /** A media provider that refuses the delete with no approval for the user to give. */
+    public static class RefusingProvider extends ScanRecorder {
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            throw new SecurityException("not this app's file");
+        }
+    }
+
     @Test
     public void scannerClientScansThenDisconnects() {
         ScanRecorder media = Robolectric.setupContentProvider(ScanRecorder.class, "media");
@@ -105,5 +113,14 @@ public class MediaStoreHelpersTest {
             assertEquals(0, c.getCount());
         }
         assertFalse(file.exists());
+    }
+
+    @Test
+    public void aRefusedDeleteWithNoApprovalToAskReturnsNull() {
+        Robolectric.setupContentProvider(RefusingProvider.class, "media");
+        Media media = new Media();
+        media.setPath("content://media/external/audio/media/7");
+        media.setAlbumId(7L);
+        assertNull(MediaDeleteUtils.deleteMediaIntent(app, media));
     }
 }
