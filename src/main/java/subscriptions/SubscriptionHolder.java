@@ -10,4 +10,9 @@ public final class SubscriptionHolder {
     public void add(Disposable disposable) {
         disposables.add(disposable);
     }
+
+    /** Disposes of the held subscriptions; the holder takes new ones afterwards. */
+    public void clear() {
+        disposables.clear();
+    }
 }

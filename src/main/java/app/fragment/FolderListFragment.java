@@ -68,6 +68,9 @@ public class FolderListFragment extends Fragment {
                     }
                 } while (cursor.moveToNext());
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -230,6 +233,9 @@ public class FolderListFragment extends Fragment {
                         break;
                     }
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             // Runs once after all rows, and also when the cursor is null or empty.
             Song.rebuildIndex();

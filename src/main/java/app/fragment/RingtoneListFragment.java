@@ -1234,8 +1234,11 @@ public class RingtoneListFragment extends Fragment {
                                     mediaPlayer.setDataSource(requireContext(), Uri.parse(uri));
                                     mediaPlayer.prepareAsync();
                                 } catch (IOException e) {
+                                    // The player is still idle, so it is reset, not stopped.
                                     holder.playBtn.setImageResource(R.drawable.ic_play_ringtone);
-                                    mediaPlayer.stop();
+                                    holder.playBtn.setTag("paused");
+                                    playingPosition = -1;
+                                    mediaPlayer.reset();
                                     Toast.makeText(requireContext(), getString(R.string.str_something_wrong), Toast.LENGTH_SHORT).show();
                                 }
                                 // Playback starts only after asynchronous preparation has
@@ -1381,13 +1384,17 @@ public class RingtoneListFragment extends Fragment {
 
     private void onAdLoaded(NativeAd ad) {
         try {
-            // An ad that arrives while the activity is going away is destroyed at once instead of
-            // being shown.
-            if (getActivity().isDestroyed() || getActivity().isFinishing() || getActivity().isChangingConfigurations()) {
+            // An ad that arrives after the fragment was detached, or while the activity is going
+            // away, is destroyed at once instead of being shown.
+            if (getActivity() == null || getActivity().isDestroyed() || getActivity().isFinishing() || getActivity().isChangingConfigurations()) {
                 ad.destroy();
                 return;
             }
-            // Kept so populateAd can use it and onDestroyView can destroy it.
+            // Kept so populateAd can use it and onDestroyView can destroy it. An ad loaded for an
+            // earlier menu is destroyed as this one takes its place.
+            if (pendingAd != null) {
+                pendingAd.destroy();
+            }
             pendingAd = ad;
             adContent = getLayoutInflater().inflate(R.layout.native_ad_layout_small, null);
             adView = (NativeAdView) adContent.findViewById(R.id.ad_unified);
@@ -1400,6 +1407,10 @@ public class RingtoneListFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -1407,6 +1418,8 @@ public class RingtoneListFragment extends Fragment {
     public void onDestroyView() {
         try {
             super.onDestroyView();
+            // Loading starts again with the next view, from checkPermissionAndLoad.
+            subscriptions.clear();
             try {
                 // nativeAd came from the ad manager and is only dropped here. pendingAd was
                 // delivered through this fragment's own load callback, so it is destroyed.

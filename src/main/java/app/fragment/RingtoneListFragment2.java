@@ -163,7 +163,11 @@ public class RingtoneListFragment2 extends Fragment {
                             // The preview plays the copy in the storage directory, not the asset,
                             // so the asset copy in loadRingtones must have run first. Any
                             // exception here, including one from a player that could not be
-                            // created, is logged and the tap is otherwise ignored.
+                            // created, is logged and the tap is otherwise ignored. The player
+                            // before it is released, as it is replaced here.
+                            if (RingtoneListFragment2.this.mediaPlayer != null) {
+                                RingtoneListFragment2.this.mediaPlayer.release();
+                            }
                             RingtoneAdapter.this.getOuter().mediaPlayer = MediaPlayer.create(RingtoneAdapter.this.context, Uri.parse(StorageUtils.getStoragePath(RingtoneListFragment2.this.getContext()) + "/mp3cutter ringtoneFile/" + ((RingtoneFile) RingtoneAdapter.this.ringtones.get(adapterPosition)).getPath()));
                             RingtoneListFragment2.this.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 public void onPrepared(MediaPlayer mediaPlayer) {
@@ -176,6 +180,7 @@ public class RingtoneListFragment2 extends Fragment {
                                 public void onCompletion(MediaPlayer mediaPlayer) {
                                     holder.playButton.setImageResource(DimenIds.paused_icon);
                                     holder.playButton.setTag("paused");
+                                    RingtoneListFragment2.this.playingIndex = -1;
                                     mediaPlayer.stop();
                                 }
                             });
@@ -504,11 +509,11 @@ public class RingtoneListFragment2 extends Fragment {
     }
 
     /**
-     * Copies the whole input to the output in 1024-byte chunks. Both streams are closed only once
-     * read returns -1, and every exception is logged rather than thrown.
+     * Copies the whole input to the output in 1024-byte chunks. Both streams are closed once read
+     * returns -1 or the copy fails, and every exception is logged rather than thrown.
      */
     private static void copyStream(InputStream inputStream, OutputStream outputStream) {
-        try {
+        try (inputStream; outputStream) {
             byte[] bArr = new byte[1024];
             while (true) {
                 int read = inputStream.read(bArr);
@@ -531,20 +536,24 @@ public class RingtoneListFragment2 extends Fragment {
     }
 
     /**
-     * Callback for an ad loaded from the dialog. If the activity is finishing, destroyed or being
-     * recreated, the ad is destroyed instead of shown.
+     * Callback for an ad loaded from the dialog. If the fragment is detached, or the activity is
+     * finishing, destroyed or being recreated, the ad is destroyed instead of shown.
      */
     private void onNativeAdLoaded(NativeAd nativeAd) {
 
         try {
 
-            if (getActivity().isDestroyed() || getActivity().isFinishing() || getActivity().isChangingConfigurations()) {
+            if (getActivity() == null || getActivity().isDestroyed() || getActivity().isFinishing() || getActivity().isChangingConfigurations()) {
                 nativeAd.destroy();
                 return;
             }
 
             // This ad belongs to the fragment, so it is kept in pendingNativeAd, not nativeAd.
-            // onDestroyView destroys it, while the cached nativeAd is only dropped.
+            // onDestroyView destroys it, while the cached nativeAd is only dropped. An ad loaded
+            // for an earlier dialog is destroyed as this one takes its place.
+            if (pendingNativeAd != null) {
+                pendingNativeAd.destroy();
+            }
             pendingNativeAd = nativeAd;
             // Now inflate UI and populate
             LayoutInflater inflater = getLayoutInflater();
@@ -563,6 +572,9 @@ public class RingtoneListFragment2 extends Fragment {
             // copies under the storage path, so the copy step below must come before the adapter
             // is attached.
             this.ringtones = AssetRingtones.listAssetRingtones(Objects.requireNonNull(getActivity()));
+            if (this.mediaPlayer != null) {
+                this.mediaPlayer.release();
+            }
             this.mediaPlayer = new MediaPlayer();
             File file = new File(StorageUtils.getStoragePath(getContext()) + "/mp3cutter ringtoneFile/");
             // The copy runs when the directory is missing or holds any file count other than 8.
@@ -695,13 +707,13 @@ public class RingtoneListFragment2 extends Fragment {
     }
 
     /**
-     * z is true when the fragment becomes hidden. Coming back into view stops any preview; when
-     * hiding while the permission button is still showing, the permission is checked again.
+     * z is true when the fragment becomes hidden. Hiding stops any preview; when coming back into
+     * view while the permission button is still showing, the permission is checked again.
      */
     @Override
     public void onHiddenChanged(boolean z) {
         super.onHiddenChanged(z);
-        if (!z) {
+        if (z) {
             try {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
@@ -855,7 +867,11 @@ public class RingtoneListFragment2 extends Fragment {
 
 
                 // The cached ad is only dropped, not destroyed, while the ad loaded for this
-                // fragment and its view are destroyed here.
+                // fragment and its view are destroyed here, as is the preview player.
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
                 if (nativeAd != null) {
                     nativeAd = null;
                 }

@@ -219,6 +219,16 @@ public class RingtoneListFragment3 extends Fragment {
         }
     }
 
+    /** Releases the preview player; the next play builds a new one. */
+    @Override
+    public void onDestroy() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Creates a new adapter and layout manager on every call. The adapter gets a copy of songs, so
      * later changes to songs reach the screen only on the next refresh.
@@ -461,8 +471,11 @@ public class RingtoneListFragment3 extends Fragment {
                                     player.prepareAsync();
 
                                 } catch (IOException e) {
+                                    // The player is still idle, so it is reset, not stopped.
                                     holder.playButton.setImageResource(DrawableIds.audiofx__ar_ic_controller_play_t);
-                                    player.stop();
+                                    holder.playButton.setTag("paused");
+                                    playingIndex = -1;
+                                    player.reset();
                                     Toast.makeText(getContext(), getString(StringIds.error_sync), Toast.LENGTH_SHORT)
                                         .show();
                                 }

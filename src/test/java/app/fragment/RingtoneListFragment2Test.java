@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -33,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -63,6 +67,15 @@ public class RingtoneListFragment2Test {
 
     private View row(int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private MediaPlayer player() {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RingtoneListFragment2) {
+                return ReflectionHelpers.getField(fragment, "mediaPlayer");
+            }
+        }
+        return null;
     }
 
     private File copyOf(View row) {
@@ -155,8 +168,11 @@ public class RingtoneListFragment2Test {
         first.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("playing", first.getTag());
+        MediaPlayer firstPlayer = player();
+        assertTrue(firstPlayer.isPlaying());
         second.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(firstPlayer).getState());
         assertEquals("playing", row(1).findViewById(R.id.play_button).getTag());
         assertEquals("paused", row(0).findViewById(R.id.play_button).getTag());
         row(1).findViewById(R.id.play_button).performClick();
