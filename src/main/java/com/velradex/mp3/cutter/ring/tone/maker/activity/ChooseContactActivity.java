@@ -42,6 +42,11 @@ public class ChooseContactActivity extends ListActivity implements TextWatcher{
 	 */
 	private TextView searchBox;
 
+	/**
+	 * List position of the contact that was tapped
+	 */
+	private int clickedPosition;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -90,6 +95,7 @@ public class ChooseContactActivity extends ListActivity implements TextWatcher{
 			// Set the ringtone once a person was selected and the permission is available
 			getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView parent, View v, int position, long id) {
+					clickedPosition = position;
 					// The ringtone is written only once write-contacts permission is held. If it
 					// has to be asked for, the write happens in onContactsWriteGranted below instead.
 					PermissionHelper.requestWriteContacts(ChooseContactActivity.this, new PermissionHelper.PermissionCallback() {
@@ -171,6 +177,7 @@ public class ChooseContactActivity extends ListActivity implements TextWatcher{
 		try {
 			Cursor c = adapter.getCursor();
 			if (c != null) {
+				c.moveToPosition(clickedPosition);
 				String lookupKey = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
 				displayName = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
 

@@ -2,11 +2,14 @@ package com.velradex.mp3.cutter.ring.tone.maker.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
+import android.widget.CursorAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -84,5 +87,20 @@ public class ChooseContactTest {
         Ui.settle();
         assertEquals(1, chooser.getListView().getCount());
         assertEquals("Alice Archer", ((TextView) chooser.getListView().getChildAt(0).findViewById(ViewIds.row_display_name)).getText().toString());
+    }
+
+    @Test
+    public void aContactTappedBeforeWritingIsAllowedGetsTheRingtoneOnceAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.WRITE_CONTACTS");
+        ListView list = chooser.getListView();
+        int position = list.indexOfChild(row("Alice Archer"));
+        list.performItemClick(row("Alice Archer"), position, list.getItemIdAtPosition(position));
+        // While the system asks, the user leaves for another app and comes back: Android requeries
+        // the screen's managed cursor on its restart (a step Robolectric's stop leaves out).
+        ((CursorAdapter) list.getAdapter()).getCursor().requery();
+        Ui.settle();
+        Host.grantPermissions();
+        chooser.onRequestPermissionsResult(33, new String[]{"android.permission.WRITE_CONTACTS"}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("Ringtone set for Alice Archer", ShadowToast.getTextOfLatestToast());
     }
 }
