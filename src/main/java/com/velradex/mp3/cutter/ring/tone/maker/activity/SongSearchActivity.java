@@ -428,9 +428,8 @@ public class SongSearchActivity extends androidx.appcompat.app.AppCompatActivity
                                             song.setArtist(artist);
                                             song.setPath(path);
                                             // Keeps only rows with a positive duration whose
-                                            // artist is not "Mp3Cutter". A null artist throws here
-                                            // and ends the loop at that row.
-                                            if (duration > 0 && !artist.equals("Mp3Cutter")) {
+                                            // artist is not "Mp3Cutter". A null artist is kept.
+                                            if (duration > 0 && !"Mp3Cutter".equals(artist)) {
                                                 songList.add(song);
                                             }
                                         } catch (IllegalArgumentException e) {
@@ -447,7 +446,7 @@ public class SongSearchActivity extends androidx.appcompat.app.AppCompatActivity
                             }
                         } while (query.moveToNext());
                     }
-                } catch (IllegalArgumentException e5) {
+                } catch (Exception e5) {
                     e5.printStackTrace();
                 }
             }

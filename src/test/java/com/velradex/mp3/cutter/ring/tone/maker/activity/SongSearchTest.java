@@ -98,4 +98,12 @@ public class SongSearchTest {
         assertEquals(View.GONE, none.getVisibility());
         assertEquals(2, list().getAdapter().getItemCount());
     }
+
+    @Test
+    public void aSongWithoutAnArtistIsListedToo() {
+        Host.addAudio(Host.sampleMp3("Calm_Pulse.mp3"), "Calm Pulse", null, "Tones", 4075, true, "Music");
+        search = Robolectric.buildActivity(SongSearchActivity.class).setup().get();
+        Ui.settle();
+        assertEquals(3, list().getAdapter().getItemCount());
+    }
 }
