@@ -37,7 +37,6 @@ import model.RingtoneItem;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Locale;
 import java.util.Objects;
 
@@ -195,14 +194,19 @@ public class SongSearchActivity extends androidx.appcompat.app.AppCompatActivity
                                         mediaPlayer.prepareAsync();
                                     } catch (IOException e) {
                                         holder.playButton.setImageResource(DrawableIds.ic_play);
-                                        mediaPlayer.stop();
+                                        holder.playButton.setTag("paused");
+                                        playingPosition = -1;
+                                        mediaPlayer.reset();
                                         Toast.makeText(getApplicationContext(), getString(StringIds.playback_error), 0).show();
                                     }
                                     // The listeners are bound to this holder, so the row that
                                     // started playback is the one updated on prepare and on
                                     // completion.
                                     mediaPlayer.setOnPreparedListener(mediaPlayer -> startPlayback(holder, mediaPlayer));
-                                    mediaPlayer.setOnCompletionListener(mediaPlayer -> stopPlayback(holder, mediaPlayer));
+                                    mediaPlayer.setOnCompletionListener(mediaPlayer -> {
+                                        playingPosition = -1;
+                                        stopPlayback(holder, mediaPlayer);
+                                    });
                                 }
                             } else {
                                 // Stop path: the row goes back to the play icon, the playing row
@@ -340,11 +344,9 @@ public class SongSearchActivity extends androidx.appcompat.app.AppCompatActivity
                         // checked only when the title did not match, and a null one is skipped.
                         if (song.getTitle().replaceAll("[^a-zA-Z0-9]", "").toLowerCase(Locale.getDefault()).contains(query)) {
                             songList.add(song);
-                            Collections.reverse(songList);
                         } else if (artist != null && artist.replaceAll("[^a-zA-Z0-9]", "").toLowerCase(
                                 Locale.getDefault()).contains(query)) {
                             songList.add(song);
-                            Collections.reverse(songList);
                         }
 
                     } catch (Exception exception) {
@@ -579,5 +581,13 @@ public class SongSearchActivity extends androidx.appcompat.app.AppCompatActivity
             exception.printStackTrace();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
     }
 }
