@@ -582,11 +582,14 @@ public class RingtoneSetActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     try {
-                        // Only a player that is currently playing is stopped and reset before
-                        // being replaced.
+                        // Only a player that is currently playing is stopped and reset. Any
+                        // earlier player is released before being replaced.
                         if (RingtoneSetActivity.this.mediaPlayer != null && RingtoneSetActivity.this.mediaPlayer.isPlaying()) {
                             RingtoneSetActivity.this.mediaPlayer.stop();
                             RingtoneSetActivity.this.mediaPlayer.reset();
+                        }
+                        if (RingtoneSetActivity.this.mediaPlayer != null) {
+                            RingtoneSetActivity.this.mediaPlayer.release();
                         }
                         RingtoneSetActivity.this.stopButton.setVisibility(0);
                         RingtoneSetActivity.this.playButton.setVisibility(8);
@@ -613,6 +616,10 @@ public class RingtoneSetActivity extends AppCompatActivity {
                             }
                         });
                     } catch (Exception e1) {
+                        // A tone that cannot be opened (create gives null) puts the buttons back
+                        // in the play state.
+                        RingtoneSetActivity.this.playButton.setVisibility(0);
+                        RingtoneSetActivity.this.stopButton.setVisibility(8);
                         e1.printStackTrace();
                     }
                 }
@@ -633,6 +640,7 @@ public class RingtoneSetActivity extends AppCompatActivity {
 
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
             }
             playButton.setVisibility(0);
             stopButton.setVisibility(8);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
@@ -93,5 +95,26 @@ public class RingtoneSetActivityTest {
         tap(activity.findViewById(R.id.back_button));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void playingAgainReleasesTheLastPlayer() {
+        View play = activity.findViewById(R.id.play_button);
+        play.performClick();
+        MediaPlayer first = activity.mediaPlayer;
+        activity.findViewById(R.id.stop_button).performClick();
+        play.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(activity.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aToneThatCannotBeOpenedKeepsPlayShown() {
+        Intent intent = new Intent().putExtra("rintoneUri", "content://media/external/audio/media/404").putExtra("title", "Gone");
+        activity = Robolectric.buildActivity(RingtoneSetActivity.class, intent).setup().get();
+        View play = activity.findViewById(R.id.play_button);
+        play.performClick();
+        assertEquals(View.VISIBLE, play.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.stop_button).getVisibility());
     }
 }
