@@ -31,13 +31,14 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * With ads off or no network, tabs open from the second tick. When online with ads on, a
-     * loaded ad is shown and the timer stops. Otherwise, at exactly tick 6, navigation continues
-     * through continueAfterAd.
+     * loaded ad is shown and the timer stops. Otherwise, from tick 6, navigation continues
+     * through continueAfterAd. A null timer means navigation was already decided, so a check that
+     * was queued behind it does not navigate again.
      */
     private void checkNavigation() {
         if (!Mp3CutterApplication.getInstance().getDataManager().isConsentGiven()) {
             try {
-                if (elapsedTicks >= 2) {
+                if (elapsedTicks >= 2 && timer != null) {
                     if (timer != null) {
                         timer.cancel();
                         timer = null;
@@ -58,7 +59,7 @@ public class SplashActivity extends AppCompatActivity {
                 } catch (Exception exception2) {
                     exception2.printStackTrace();
                 }
-            } else if (elapsedTicks == 6) {
+            } else if (elapsedTicks >= 6 && timer != null) {
                 try {
                     if (timer != null) {
                         timer.cancel();
@@ -73,7 +74,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         } else {
             try {
-                if (elapsedTicks >= 2) {
+                if (elapsedTicks >= 2 && timer != null) {
                     if (timer != null) {
                         timer.cancel();
                         timer = null;
@@ -121,6 +122,8 @@ public class SplashActivity extends AppCompatActivity {
                 Intent intent = getIntent();
                 String action = getIntent().getAction();
                 if (intent.hasCategory("android.intent.category.LAUNCHER") && action != null && action.equals("android.intent.action.MAIN")) {
+                    // onPause does not run for a screen finished here, so the timer is cancelled now.
+                    timer.cancel();
                     finish();
                     return;
                 }

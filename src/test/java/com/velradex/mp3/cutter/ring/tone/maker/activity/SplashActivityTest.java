@@ -56,6 +56,17 @@ public class SplashActivityTest {
             this.task = task;
         }
 
+        /** Gives n ticks from another thread, as the timer does when the main thread lags; returns what started once it catches up. */
+        Intent lateTicks(Activity splash, int n) throws InterruptedException {
+            for (int i = 0; i < n; i++) {
+                Thread timerThread = new Thread(task);
+                timerThread.start();
+                timerThread.join();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return shadowOf(splash).getNextStartedActivity();
+        }
+
         /** Gives n ticks, each handed to the main thread as the timer thread hands it; returns what started. */
         Intent tick(Activity splash, int n) {
             for (int i = 0; i < n; i++) {
@@ -135,5 +146,21 @@ public class SplashActivityTest {
         assertEquals(TabsActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(Mp3CutterApplication.getInstance().getAdsManager().isAdLoaded());
         assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void withConsentAndNoAdTwoLateChecksPastTheSixthTickOpenTheMainScreenOnce() throws Exception {
+        giveConsent();
+        SplashActivity splash = launch();
+        assertNull(ticks.tick(splash, 5));
+        assertEquals(TabsActivity.class.getName(), ticks.lateTicks(splash, 2).getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void twoLateChecksPastTheSecondTickOpenTheMainScreenOnce() throws Exception {
+        SplashActivity splash = launch();
+        assertEquals(TabsActivity.class.getName(), ticks.lateTicks(splash, 2).getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
