@@ -57,6 +57,8 @@ public abstract class PermissionHelper {
     private static boolean requested;
 
     private static void refreshMessages() {
+        contactsMessage = "To use this feature please allow " + appName + " to use your contacts";
+        contactsRingtoneMessage = "To use this feature please allow " + appName + " to use your contacts to set ringtone";
         storageMessage = "To use this feature, please allow " + appName + " to Access storage";
         notificationMessage = "To use this feature, please allow " + appName + " to send notifications";
         micMessage = "To use this feature please allow " + appName + " to use your phone micro phone";
@@ -170,22 +172,22 @@ public abstract class PermissionHelper {
     }
 
     /**
-     * Before any request method or setupPermissions has run, requested is false, and storage is
-     * reported as granted on every branch.
+     * Storage is reported as granted only when this Android version's storage permission is held,
+     * whether or not it was requested yet.
      */
     public static boolean hasStoragePermission(Activity activity) {
         boolean granted = true;
         boolean readGranted = true;
         if (PermissionUtil.isAndroid13()) {
-            return !requested || ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED;
         }
         if (PermissionUtil.isAndroid10()) {
-            if (requested && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 readGranted = false;
             }
             return readGranted;
         }
-        if (requested && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             granted = false;
         }
         return granted;

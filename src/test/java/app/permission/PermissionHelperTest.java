@@ -2,6 +2,7 @@ package app.permission;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -152,5 +154,12 @@ public class PermissionHelperTest {
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
         assertEquals("package:" + activity.getPackageName(), settings.getDataString());
         assertTrue(heard.isEmpty());
+    }
+
+    @Test
+    public void storageIsNotReportedHeldBeforeAnyRequestRan() {
+        // As in a fresh process: the helper's state is static and outlives the other tests.
+        ReflectionHelpers.setStaticField(PermissionHelper.class, "requested", false);
+        assertFalse(PermissionHelper.hasStoragePermission(activity));
     }
 }
