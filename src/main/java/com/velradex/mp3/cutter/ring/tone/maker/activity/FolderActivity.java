@@ -138,6 +138,14 @@ public class FolderActivity extends AppCompatActivity {
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
+    }
+
     class FolderAdapter extends RecyclerView.Adapter {
         private ArrayList items;
         private Context context;
@@ -223,7 +231,9 @@ public class FolderActivity extends AppCompatActivity {
                                     mediaPlayer.prepareAsync();
                                 } catch (IOException i) {
                                     holder.playButton.setImageResource(DimenIds.paused_icon);
-                                    mediaPlayer.stop();
+                                    holder.playButton.setTag("paused");
+                                    playingPosition = -1;
+                                    mediaPlayer.reset();
                                     Toast.makeText(getApplicationContext(), getString(StringIds.playback_error), Toast.LENGTH_SHORT).show();
                                 }
 
@@ -240,9 +250,11 @@ public class FolderActivity extends AppCompatActivity {
                                     }
                                 });
 
-                                // When the song ends, the row returns to the paused icon and tag.
+                                // When the song ends, the row returns to the paused icon and tag, and no
+                                // row is marked as playing.
                                 mediaPlayer.setOnCompletionListener(mediaPlayer -> {
                                     try {
+                                        playingPosition = -1;
                                         holder.playButton.setImageResource(DimenIds.paused_icon);
                                         holder.playButton.setTag("paused");
                                         mediaPlayer.stop();
