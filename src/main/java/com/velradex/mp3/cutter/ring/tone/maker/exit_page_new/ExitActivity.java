@@ -711,7 +711,7 @@ public class ExitActivity extends AppCompatActivity implements
             } catch (IOException ex) {
                 ex.printStackTrace();
                 if (dataBuilder.length() > 0) {
-                    dataBuilder.delete(0, dataBuilder.length() - 1);
+                    dataBuilder.delete(0, dataBuilder.length());
                 }
             } finally {
                 if (reader != null) {
