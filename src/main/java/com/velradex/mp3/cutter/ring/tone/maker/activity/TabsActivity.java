@@ -97,7 +97,8 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * The fragments and titles lists are parallel: index i of one belongs with index i of the
-     * other. addFragment is the only writer and keeps them the same length.
+     * other. addFragment adds to both, and instantiateItem only replaces a fragment, so they keep
+     * the same length.
      */
     class TabsPagerAdapter extends FragmentPagerAdapter {
 
@@ -115,6 +116,16 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
         public Fragment getItem(int position) {
             // An index outside 0..size-1 throws IndexOutOfBoundsException.
             return (Fragment) fragments.get(position);
+        }
+
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After the activity is recreated, the pager shows the fragment the fragment manager
+            // restored, not the one added here. Keeping it makes getItem return the shown one.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
 
@@ -345,6 +356,10 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
                 adView.destroy();
                 adView = null;
             }
+
+            //Dismiss Credits Dialog
+            if (dialog != null)
+                dialog.dismiss();
         } catch(Exception e) {
             e.printStackTrace();
         }
