@@ -13,9 +13,9 @@ import java.util.Objects;
 class EditClickListener implements View.OnClickListener {
 
     final int position;
-    final RingtoneListFragment3.SongAdapter adapter;
+    final LibraryListFragment.SongAdapter adapter;
 
-    EditClickListener(RingtoneListFragment3.SongAdapter songAdapter, int i) {
+    EditClickListener(LibraryListFragment.SongAdapter songAdapter, int i) {
         adapter = songAdapter;
         position = i;
     }

@@ -54,9 +54,9 @@ public class LibraryTabTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static RingtoneListFragment3 fragment(TabsActivity tabs) {
+    private static LibraryListFragment fragment(TabsActivity tabs) {
         for (Object f : tabs.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RingtoneListFragment3) return (RingtoneListFragment3) f;
+            if (f instanceof LibraryListFragment) return (LibraryListFragment) f;
         }
         throw new AssertionError("no Library fragment");
     }
@@ -89,7 +89,7 @@ public class LibraryTabTest {
 
         row(list, 0).findViewById(ViewIds.iv_play).performClick();
         Ui.settle();
-        RingtoneListFragment3 library = fragment(tabs);
+        LibraryListFragment library = fragment(tabs);
         assertTrue(library.player.isPlaying());
         assertEquals(DataSource.toDataSource(bell.toString()), shadowOf(library.player).getDataSource());
 

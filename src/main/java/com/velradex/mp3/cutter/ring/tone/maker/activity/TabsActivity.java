@@ -58,8 +58,8 @@ import app.res.ids.ViewIds;
 
 import app.fragment.FolderListFragment;
 import app.fragment.RingtoneListFragment;
-import app.fragment.RingtoneListFragment2;
-import app.fragment.RingtoneListFragment3;
+import app.fragment.FeaturedListFragment;
+import app.fragment.LibraryListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -395,9 +395,9 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
             // The order here fixes tab positions 0 to 3. onRequestPermissionsResult casts getItem(0) to
             // getItem(3) to exactly these types, so reordering makes those casts throw and the refresh
             // is skipped.
-            pagerAdapter.addFragment(new RingtoneListFragment3(), "Library");
+            pagerAdapter.addFragment(new LibraryListFragment(), "Library");
             pagerAdapter.addFragment(new FolderListFragment(), "Folder");
-            pagerAdapter.addFragment(new RingtoneListFragment2(), "Featured");
+            pagerAdapter.addFragment(new FeaturedListFragment(), "Featured");
             pagerAdapter.addFragment(new RingtoneListFragment(), "MyCreations");
 
             viewPager.setAdapter(pagerAdapter);
@@ -703,11 +703,11 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
                             // Only the tab currently shown is refreshed. Positions must match the
                             // order in setupViewPager.
                             if (viewPager.getCurrentItem() == 0)
-                                ((RingtoneListFragment3) pagerAdapter.getItem(0)).showSongs();
+                                ((LibraryListFragment) pagerAdapter.getItem(0)).showSongs();
                             else if (viewPager.getCurrentItem() == 1)
                                 ((FolderListFragment) pagerAdapter.getItem(1)).refresh();
                             else if (viewPager.getCurrentItem() == 2)
-                                ((RingtoneListFragment2) pagerAdapter.getItem(2)).showRingtoneList();
+                                ((FeaturedListFragment) pagerAdapter.getItem(2)).showRingtoneList();
                             else if (viewPager.getCurrentItem() == 3)
                                 ((RingtoneListFragment) pagerAdapter.getItem(3)).loadMedia();
 
@@ -726,11 +726,11 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
                     public void onReadStorageGranted() {
                         try {
                             if (viewPager.getCurrentItem() == 0)
-                                ((RingtoneListFragment3) pagerAdapter.getItem(0)).showSongs();
+                                ((LibraryListFragment) pagerAdapter.getItem(0)).showSongs();
                             else if (viewPager.getCurrentItem() == 1)
                                 ((FolderListFragment) pagerAdapter.getItem(1)).refresh();
                             else if (viewPager.getCurrentItem() == 2)
-                                ((RingtoneListFragment2) pagerAdapter.getItem(2)).showRingtoneList();
+                                ((FeaturedListFragment) pagerAdapter.getItem(2)).showRingtoneList();
                             else if (viewPager.getCurrentItem() == 3)
                                 ((RingtoneListFragment) pagerAdapter.getItem(3)).loadMedia();
 
@@ -750,7 +750,7 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
                             if (viewPager.getCurrentItem() == 1)
                                 ((FolderListFragment) pagerAdapter.getItem(1)).refresh();
                             else if (viewPager.getCurrentItem() == 2)
-                                ((RingtoneListFragment2) pagerAdapter.getItem(2)).openContactChooser();
+                                ((FeaturedListFragment) pagerAdapter.getItem(2)).openContactChooser();
                             else if (viewPager.getCurrentItem() == 3)
                                 ((RingtoneListFragment) pagerAdapter.getItem(3)).assignToContact();
                         } catch (Exception e) {
@@ -770,13 +770,13 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
                                     || permissionType == PermissionHelper.PermissionType.READ
                                     || permissionType == PermissionHelper.PermissionType.READ_13) {
                                 if (viewPager.getCurrentItem() == 0)
-                                    ((RingtoneListFragment3) pagerAdapter.getItem(0))
+                                    ((LibraryListFragment) pagerAdapter.getItem(0))
                                             .showSongs();
                                 else if (viewPager.getCurrentItem() == 1)
                                     ((FolderListFragment) pagerAdapter.getItem(1))
                                             .refresh();
                                 else if (viewPager.getCurrentItem() == 2)
-                                    ((RingtoneListFragment2) pagerAdapter.getItem(2))
+                                    ((FeaturedListFragment) pagerAdapter.getItem(2))
                                             .showRingtoneList();
                                 else if (viewPager.getCurrentItem() == 3)
                                     ((RingtoneListFragment) pagerAdapter.getItem(3))

@@ -45,7 +45,7 @@ import app.res.ids.StorageUtils;
 import testsupport.Host;
 
 @RunWith(RobolectricTestRunner.class)
-public class RingtoneListFragment2Test {
+public class FeaturedListFragmentTest {
 
     private TabsActivity activity;
     private RecyclerView list;
@@ -71,7 +71,7 @@ public class RingtoneListFragment2Test {
 
     private MediaPlayer player() {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof RingtoneListFragment2) {
+            if (fragment instanceof FeaturedListFragment) {
                 return ReflectionHelpers.getField(fragment, "mediaPlayer");
             }
         }

@@ -64,7 +64,7 @@ import java.io.OutputStream;
 import java.util.List;
 import java.util.Objects;
 
-public class RingtoneListFragment2 extends Fragment {
+public class FeaturedListFragment extends Fragment {
     private MediaPlayer mediaPlayer;
     private int previousPlayingIndex = -1;
     private int playingIndex = -1;
@@ -95,8 +95,8 @@ public class RingtoneListFragment2 extends Fragment {
             this.ringtones = list;
         }
 
-        final RingtoneListFragment2 getOuter() {
-            return RingtoneListFragment2.this;
+        final FeaturedListFragment getOuter() {
+            return FeaturedListFragment.this;
         }
 
         @Override
@@ -128,13 +128,13 @@ public class RingtoneListFragment2 extends Fragment {
             // playingIndex is the single source for which row shows the playing icon; -1 means no
             // row. The view tag set alongside the icon is what the click handler tests, so the
             // icon and the tag must always be set together.
-            if (RingtoneListFragment2.this.playingIndex == adapterPosition) {
+            if (FeaturedListFragment.this.playingIndex == adapterPosition) {
                 ringtoneViewHolder.playButton.setImageResource(DimenIds.playing_icon);
-                ringtoneViewHolder.playButton.setContentDescription(RingtoneListFragment2.this.getResources().getString(StringIds.playing_description));
+                ringtoneViewHolder.playButton.setContentDescription(FeaturedListFragment.this.getResources().getString(StringIds.playing_description));
                 ringtoneViewHolder.playButton.setTag("playing");
             } else {
                 ringtoneViewHolder.playButton.setImageResource(DimenIds.paused_icon);
-                ringtoneViewHolder.playButton.setContentDescription(RingtoneListFragment2.this.getResources().getString(StringIds.paused_description));
+                ringtoneViewHolder.playButton.setContentDescription(FeaturedListFragment.this.getResources().getString(StringIds.paused_description));
                 ringtoneViewHolder.playButton.setTag("paused");
             }
             final RingtoneViewHolder holder = ringtoneViewHolder;
@@ -144,15 +144,15 @@ public class RingtoneListFragment2 extends Fragment {
                         // The old index is saved before it is overwritten so the row that was
                         // playing can be rebound below. Once playingIndex moves, that row no
                         // longer matches and it redraws as paused.
-                        RingtoneListFragment2.this.previousPlayingIndex = RingtoneListFragment2.this.playingIndex;
-                        RingtoneListFragment2.this.playingIndex = adapterPosition;
+                        FeaturedListFragment.this.previousPlayingIndex = FeaturedListFragment.this.playingIndex;
+                        FeaturedListFragment.this.playingIndex = adapterPosition;
                         // A running preview is stopped and reset before any toggle, so at most one
                         // preview plays at a time.
-                        if (RingtoneListFragment2.this.mediaPlayer != null && RingtoneListFragment2.this.mediaPlayer.isPlaying()) {
-                            RingtoneListFragment2.this.mediaPlayer.stop();
-                            RingtoneListFragment2.this.mediaPlayer.reset();
+                        if (FeaturedListFragment.this.mediaPlayer != null && FeaturedListFragment.this.mediaPlayer.isPlaying()) {
+                            FeaturedListFragment.this.mediaPlayer.stop();
+                            FeaturedListFragment.this.mediaPlayer.reset();
                         }
-                        ((SimpleItemAnimator) Objects.requireNonNull(RingtoneListFragment2.this.recyclerView.getItemAnimator())).setSupportsChangeAnimations(false);
+                        ((SimpleItemAnimator) Objects.requireNonNull(FeaturedListFragment.this.recyclerView.getItemAnimator())).setSupportsChangeAnimations(false);
                         if (holder.playButton.getTag().equals("paused")) {
                             holder.playButton.setImageResource(DimenIds.playing_icon);
                             holder.playButton.setTag("playing");
@@ -165,22 +165,22 @@ public class RingtoneListFragment2 extends Fragment {
                             // exception here, including one from a player that could not be
                             // created, is logged and the tap is otherwise ignored. The player
                             // before it is released, as it is replaced here.
-                            if (RingtoneListFragment2.this.mediaPlayer != null) {
-                                RingtoneListFragment2.this.mediaPlayer.release();
+                            if (FeaturedListFragment.this.mediaPlayer != null) {
+                                FeaturedListFragment.this.mediaPlayer.release();
                             }
-                            RingtoneAdapter.this.getOuter().mediaPlayer = MediaPlayer.create(RingtoneAdapter.this.context, Uri.parse(StorageUtils.getStoragePath(RingtoneListFragment2.this.getContext()) + "/mp3cutter ringtoneFile/" + ((RingtoneFile) RingtoneAdapter.this.ringtones.get(adapterPosition)).getPath()));
-                            RingtoneListFragment2.this.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            RingtoneAdapter.this.getOuter().mediaPlayer = MediaPlayer.create(RingtoneAdapter.this.context, Uri.parse(StorageUtils.getStoragePath(FeaturedListFragment.this.getContext()) + "/mp3cutter ringtoneFile/" + ((RingtoneFile) RingtoneAdapter.this.ringtones.get(adapterPosition)).getPath()));
+                            FeaturedListFragment.this.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 public void onPrepared(MediaPlayer mediaPlayer) {
                                     mediaPlayer.start();
                                     holder.playButton.setImageResource(DimenIds.playing_icon);
                                     holder.playButton.setTag("playing");
                                 }
                             });
-                            RingtoneListFragment2.this.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            FeaturedListFragment.this.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 public void onCompletion(MediaPlayer mediaPlayer) {
                                     holder.playButton.setImageResource(DimenIds.paused_icon);
                                     holder.playButton.setTag("paused");
-                                    RingtoneListFragment2.this.playingIndex = -1;
+                                    FeaturedListFragment.this.playingIndex = -1;
                                     mediaPlayer.stop();
                                 }
                             });
@@ -193,7 +193,7 @@ public class RingtoneListFragment2 extends Fragment {
                         // By now playingIndex equals this row, because it was set above, so this
                         // rebinds the tapped row itself before the index is cleared.
                         RingtoneAdapter.this.notifyItemChanged(RingtoneAdapter.this.getOuter().playingIndex);
-                        RingtoneListFragment2.this.playingIndex = -1;
+                        FeaturedListFragment.this.playingIndex = -1;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -205,13 +205,13 @@ public class RingtoneListFragment2 extends Fragment {
                         // The dialog buttons, the share action, the contact chooser and
                         // onActivityResult all read selectedIndex, so it has to be recorded before
                         // the dialog opens.
-                        RingtoneListFragment2.this.selectedIndex = adapterPosition;
-                        RingtoneListFragment2.this.showRingtoneDialog();
-                        if (!(RingtoneListFragment2.this.mediaPlayer == null || !RingtoneListFragment2.this.mediaPlayer.isPlaying() || RingtoneListFragment2.this.mediaPlayer == null)) {
-                            RingtoneListFragment2.this.mediaPlayer.stop();
+                        FeaturedListFragment.this.selectedIndex = adapterPosition;
+                        FeaturedListFragment.this.showRingtoneDialog();
+                        if (!(FeaturedListFragment.this.mediaPlayer == null || !FeaturedListFragment.this.mediaPlayer.isPlaying() || FeaturedListFragment.this.mediaPlayer == null)) {
+                            FeaturedListFragment.this.mediaPlayer.stop();
                         }
                         RingtoneAdapter.this.notifyItemChanged(RingtoneAdapter.this.getOuter().playingIndex);
-                        RingtoneListFragment2.this.playingIndex = -1;
+                        FeaturedListFragment.this.playingIndex = -1;
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }
@@ -220,19 +220,19 @@ public class RingtoneListFragment2 extends Fragment {
             setDescription(ringtoneViewHolder.titleView, adapterPosition);
             ringtoneViewHolder.editLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    if (RingtoneListFragment2.this.mediaPlayer != null && RingtoneListFragment2.this.mediaPlayer.isPlaying()) {
-                        RingtoneListFragment2.this.mediaPlayer.stop();
+                    if (FeaturedListFragment.this.mediaPlayer != null && FeaturedListFragment.this.mediaPlayer.isPlaying()) {
+                        FeaturedListFragment.this.mediaPlayer.stop();
                     }
                     RingtoneAdapter.this.notifyItemChanged(RingtoneAdapter.this.getOuter().playingIndex);
-                    RingtoneListFragment2.this.playingIndex = -1;
-                    String absolutePath = new File(StorageUtils.getStoragePath(RingtoneListFragment2.this.getContext()) + "/mp3cutter ringtoneFile/", ((RingtoneFile) RingtoneAdapter.this.ringtones.get(adapterPosition)).getPath()).getAbsolutePath();
+                    FeaturedListFragment.this.playingIndex = -1;
+                    String absolutePath = new File(StorageUtils.getStoragePath(FeaturedListFragment.this.getContext()) + "/mp3cutter ringtoneFile/", ((RingtoneFile) RingtoneAdapter.this.ringtones.get(adapterPosition)).getPath()).getAbsolutePath();
                     try {
-                        Intent intent = new Intent(RingtoneListFragment2.this.getActivity(), RingtoneEditActivity.class);
+                        Intent intent = new Intent(FeaturedListFragment.this.getActivity(), RingtoneEditActivity.class);
                         // The editor receives the absolute path of the copy in storage and the
                         // flag marking it as a bundled ringtone.
                         intent.putExtra("editFile", absolutePath);
                         intent.putExtra("isFeaturedRingtone", true);
-                        RingtoneListFragment2.this.startActivity(intent);
+                        FeaturedListFragment.this.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -336,25 +336,25 @@ public class RingtoneListFragment2 extends Fragment {
                                 // Setting a system ringtone needs the WRITE_SETTINGS grant.
                                 // Without it, the system settings page for this package opens, and
                                 // onActivityResult finishes the job for request code 100.
-                                if (Settings.System.canWrite(RingtoneListFragment2.this.getActivity())) {
-                                    RingtoneFile ringtoneFile = (RingtoneFile) RingtoneListFragment2.this.ringtones.get(RingtoneListFragment2.this.selectedIndex);
-                                    FragmentActivity activity = RingtoneListFragment2.this.getActivity();
+                                if (Settings.System.canWrite(FeaturedListFragment.this.getActivity())) {
+                                    RingtoneFile ringtoneFile = (RingtoneFile) FeaturedListFragment.this.ringtones.get(FeaturedListFragment.this.selectedIndex);
+                                    FragmentActivity activity = FeaturedListFragment.this.getActivity();
                                     Objects.requireNonNull(activity);
                                     ringtoneFile.setAsRingtone(activity, ringtoneFile.getPath());
-                                    Toast.makeText(RingtoneListFragment2.this.getActivity(), StringIds.ringtone_set, Toast.LENGTH_SHORT).show();
-                                    if (RingtoneListFragment2.this.dialog.isShowing() && RingtoneListFragment2.this.dialog != null) {
-                                        RingtoneListFragment2.this.dialog.dismiss();
+                                    Toast.makeText(FeaturedListFragment.this.getActivity(), StringIds.ringtone_set, Toast.LENGTH_SHORT).show();
+                                    if (FeaturedListFragment.this.dialog.isShowing() && FeaturedListFragment.this.dialog != null) {
+                                        FeaturedListFragment.this.dialog.dismiss();
                                     }
                                 } else {
                                     Intent intent = new Intent();
                                     intent.setAction("android.settings.action.MANAGE_WRITE_SETTINGS");
-                                    Context context = RingtoneListFragment2.this.getActivity();
+                                    Context context = FeaturedListFragment.this.getActivity();
                                     Objects.requireNonNull(context);
                                     intent.setData(Uri.fromParts("package", context.getPackageName(), null));
                                     // The dialog stays open on this path. Request codes 100, 101
                                     // and 102 tell onActivityResult whether to set a ringtone, an
                                     // alarm or a notification sound.
-                                    RingtoneListFragment2.this.startActivityForResult(intent, 100);
+                                    FeaturedListFragment.this.startActivityForResult(intent, 100);
                                 }
                             } catch (Exception e2) {
                                 e2.printStackTrace();
@@ -363,7 +363,7 @@ public class RingtoneListFragment2 extends Fragment {
                         imageButton.getDrawable().clearColorFilter();
                         imageButton.invalidate();
                     } else {
-                        imageButton.getDrawable().setColorFilter(RingtoneListFragment2.this.getResources().getColor(ColorIds.pressed_tint), PorterDuff.Mode.SRC_ATOP);
+                        imageButton.getDrawable().setColorFilter(FeaturedListFragment.this.getResources().getColor(ColorIds.pressed_tint), PorterDuff.Mode.SRC_ATOP);
 
                     }
                     // Returning true on DOWN is what keeps UP and CANCEL coming to this listener;
@@ -380,7 +380,7 @@ public class RingtoneListFragment2 extends Fragment {
                         }
                         if (action == 1) {
                             try {
-                                RingtoneListFragment2.this.shareRingtone();
+                                FeaturedListFragment.this.shareRingtone();
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
@@ -388,7 +388,7 @@ public class RingtoneListFragment2 extends Fragment {
                         share_button.getDrawable().clearColorFilter();
                         share_button.invalidate();
                     } else {
-                        share_button.getDrawable().setColorFilter(RingtoneListFragment2.this.getResources().getColor(ColorIds.pressed_tint), PorterDuff.Mode.SRC_ATOP);
+                        share_button.getDrawable().setColorFilter(FeaturedListFragment.this.getResources().getColor(ColorIds.pressed_tint), PorterDuff.Mode.SRC_ATOP);
                     }
                     return true;
                 }
@@ -418,7 +418,7 @@ public class RingtoneListFragment2 extends Fragment {
                         contact_button.getDrawable().clearColorFilter();
                         contact_button.invalidate();
                     } else {
-                        contact_button.getDrawable().setColorFilter(RingtoneListFragment2.this.getResources().getColor(ColorIds.pressed_tint), PorterDuff.Mode.SRC_ATOP);
+                        contact_button.getDrawable().setColorFilter(FeaturedListFragment.this.getResources().getColor(ColorIds.pressed_tint), PorterDuff.Mode.SRC_ATOP);
                     }
                     return true;
                 }
@@ -434,22 +434,22 @@ public class RingtoneListFragment2 extends Fragment {
                             try {
                                 // Same flow as the ringtone button, with request code 101 for the
                                 // alarm sound.
-                                if (Settings.System.canWrite(RingtoneListFragment2.this.getActivity())) {
-                                    RingtoneFile ringtoneFile = (RingtoneFile) RingtoneListFragment2.this.ringtones.get(RingtoneListFragment2.this.selectedIndex);
-                                    FragmentActivity activity = RingtoneListFragment2.this.getActivity();
+                                if (Settings.System.canWrite(FeaturedListFragment.this.getActivity())) {
+                                    RingtoneFile ringtoneFile = (RingtoneFile) FeaturedListFragment.this.ringtones.get(FeaturedListFragment.this.selectedIndex);
+                                    FragmentActivity activity = FeaturedListFragment.this.getActivity();
                                     Objects.requireNonNull(activity);
                                     ringtoneFile.setAsAlarm(activity, ringtoneFile.getPath());
-                                    Toast.makeText(RingtoneListFragment2.this.getActivity(), StringIds.alarm_set, Toast.LENGTH_SHORT).show();
-                                    if (RingtoneListFragment2.this.dialog.isShowing() && RingtoneListFragment2.this.dialog != null) {
-                                        RingtoneListFragment2.this.dialog.dismiss();
+                                    Toast.makeText(FeaturedListFragment.this.getActivity(), StringIds.alarm_set, Toast.LENGTH_SHORT).show();
+                                    if (FeaturedListFragment.this.dialog.isShowing() && FeaturedListFragment.this.dialog != null) {
+                                        FeaturedListFragment.this.dialog.dismiss();
                                     }
                                 } else {
                                     Intent intent = new Intent();
                                     intent.setAction("android.settings.action.MANAGE_WRITE_SETTINGS");
-                                    Context context = RingtoneListFragment2.this.getActivity();
+                                    Context context = FeaturedListFragment.this.getActivity();
                                     Objects.requireNonNull(context);
                                     intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-                                    RingtoneListFragment2.this.startActivityForResult(intent, 101);
+                                    FeaturedListFragment.this.startActivityForResult(intent, 101);
                                 }
                             } catch (Exception e2) {
                                 e2.printStackTrace();
@@ -458,7 +458,7 @@ public class RingtoneListFragment2 extends Fragment {
                         alarm_button.getDrawable().clearColorFilter();
                         alarm_button.invalidate();
                     } else {
-                        alarm_button.getDrawable().setColorFilter(RingtoneListFragment2.this.getResources().getColor(ColorIds.pressed_tint), PorterDuff.Mode.SRC_ATOP);
+                        alarm_button.getDrawable().setColorFilter(FeaturedListFragment.this.getResources().getColor(ColorIds.pressed_tint), PorterDuff.Mode.SRC_ATOP);
                     }
                     return true;
                 }
@@ -474,22 +474,22 @@ public class RingtoneListFragment2 extends Fragment {
                             try {
                                 // Same flow as the ringtone button, with request code 102 for the
                                 // notification sound.
-                                if (Settings.System.canWrite(RingtoneListFragment2.this.getActivity())) {
-                                    RingtoneFile ringtoneFile = (RingtoneFile) RingtoneListFragment2.this.ringtones.get(RingtoneListFragment2.this.selectedIndex);
-                                    FragmentActivity activity = RingtoneListFragment2.this.getActivity();
+                                if (Settings.System.canWrite(FeaturedListFragment.this.getActivity())) {
+                                    RingtoneFile ringtoneFile = (RingtoneFile) FeaturedListFragment.this.ringtones.get(FeaturedListFragment.this.selectedIndex);
+                                    FragmentActivity activity = FeaturedListFragment.this.getActivity();
                                     Objects.requireNonNull(activity);
                                     ringtoneFile.setAsNotification(activity, ringtoneFile.getPath());
-                                    Toast.makeText(RingtoneListFragment2.this.getActivity(), StringIds.notification_set, Toast.LENGTH_SHORT).show();
-                                    if (RingtoneListFragment2.this.dialog.isShowing() && RingtoneListFragment2.this.dialog != null) {
-                                        RingtoneListFragment2.this.dialog.dismiss();
+                                    Toast.makeText(FeaturedListFragment.this.getActivity(), StringIds.notification_set, Toast.LENGTH_SHORT).show();
+                                    if (FeaturedListFragment.this.dialog.isShowing() && FeaturedListFragment.this.dialog != null) {
+                                        FeaturedListFragment.this.dialog.dismiss();
                                     }
                                 } else {
                                     Intent intent = new Intent();
                                     intent.setAction("android.settings.action.MANAGE_WRITE_SETTINGS");
-                                    Context context = RingtoneListFragment2.this.getActivity();
+                                    Context context = FeaturedListFragment.this.getActivity();
                                     Objects.requireNonNull(context);
                                     intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-                                    RingtoneListFragment2.this.startActivityForResult(intent, 102);
+                                    FeaturedListFragment.this.startActivityForResult(intent, 102);
                                 }
                             } catch (Exception e2) {
                                 e2.printStackTrace();
@@ -498,7 +498,7 @@ public class RingtoneListFragment2 extends Fragment {
                         notification_button.getDrawable().clearColorFilter();
                         notification_button.invalidate();
                     } else {
-                        notification_button.getDrawable().setColorFilter(RingtoneListFragment2.this.getResources().getColor(ColorIds.pressed_tint), PorterDuff.Mode.SRC_ATOP);
+                        notification_button.getDrawable().setColorFilter(FeaturedListFragment.this.getResources().getColor(ColorIds.pressed_tint), PorterDuff.Mode.SRC_ATOP);
                     }
                     return true;
                 }

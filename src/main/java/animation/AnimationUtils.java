@@ -6,7 +6,7 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
-public abstract class AnimationUtils2 {
+public abstract class AnimationUtils {
     public static final TimeInterpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
     public static final TimeInterpolator EASING_INTERPOLATOR = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
     public static final TimeInterpolator EASE_IN_INTERPOLATOR = new androidx.interpolator.view.animation.FastOutLinearInInterpolator();

@@ -45,7 +45,7 @@ import java.util.Objects;
  * Lists device music from MediaStore with inline preview playback. Tapping a row opens the editor
  * for that track.
  */
-public class RingtoneListFragment3 extends Fragment {
+public class LibraryListFragment extends Fragment {
 
     /**
      * Fragment-side list that loadSongs appends to. Playback and editor code index it by adapter
@@ -450,7 +450,7 @@ public class RingtoneListFragment3 extends Fragment {
                                 // Redraws the previously playing row with the play icon. This row
                                 // was already updated directly above.
                                 SongAdapter.this.notifyItemChanged(SongAdapter.this.getFragment().previousIndex);
-                                String path = ((RingtoneItem) RingtoneListFragment3.this.songs.get(position)).uri;
+                                String path = ((RingtoneItem) LibraryListFragment.this.songs.get(position)).uri;
                                 // The player is created lazily: the first play hits a
                                 // NullPointerException on the null player and builds one here.
                                 try {
@@ -546,8 +546,8 @@ public class RingtoneListFragment3 extends Fragment {
         /**
          * Gives the helper classes access to fragment state: player, playingIndex and songs.
          */
-        final RingtoneListFragment3 getFragment() {
-            return RingtoneListFragment3.this;
+        final LibraryListFragment getFragment() {
+            return LibraryListFragment.this;
         }
 
         class SongViewHolder extends RecyclerView.ViewHolder {
