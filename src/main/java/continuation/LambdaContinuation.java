@@ -1,17 +1,20 @@
 package continuation;
 
-import u4.n_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-public abstract class LambdaContinuation extends ContextContinuation implements u4.f_2 {
+public abstract class LambdaContinuation extends ContextContinuation implements FunctionBase<Object> {
     private final int arity;
     
-    public LambdaContinuation(int arity, l4.d_2 completion) {
+    public LambdaContinuation(int arity, Continuation<Object> completion) {
         super(completion);
         this.arity = arity;
     }
     
     @Override
-    public int c() {
+    public int getArity() {
         return arity;
     }
     
@@ -21,8 +24,8 @@ public abstract class LambdaContinuation extends ContextContinuation implements 
         // Without a completion the lambda is rendered on its own. Once it has a caller, it prints
         // like any continuation frame.
         if (getCompletion() == null) {
-            str = n_2.d(this);
-            u4.g_2.d(str, "renderLambdaToString(this)");
+            str = Reflection.renderLambdaToString(this);
+            Intrinsics.checkNotNullExpressionValue(str, "renderLambdaToString(this)");
         } else {
             str = super.toString();
         }

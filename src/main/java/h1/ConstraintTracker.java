@@ -2,7 +2,9 @@ package h1;
 
 import android.content.Context;
 
-import b1.j_2;
+import androidx.work.Logger;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,70 +17,70 @@ import java.util.Set;
  */
 public abstract class ConstraintTracker {
 
-    private static final String f = j_2.f("ConstraintTracker");
+    private static final String TAG = Logger.tagWithPrefix("ConstraintTracker");
 
-    protected final Context b;
-    private final Object c = new Object();
-    private final Set d = new LinkedHashSet();
-    Object e;
-    protected final l1.a_2 a;
+    protected final Context appContext;
+    private final Object lock = new Object();
+    private final Set listeners = new LinkedHashSet();
+    Object currentState;
+    protected final TaskExecutor taskExecutor;
 
-    ConstraintTracker(Context context, l1.a_2 taskExecutor) {
+    ConstraintTracker(Context context, TaskExecutor taskExecutor) {
         // Keeps only the application context so the tracker never holds on to a caller's
         // shorter-lived context.
-        this.b = context.getApplicationContext();
-        this.a = taskExecutor;
+        this.appContext = context.getApplicationContext();
+        this.taskExecutor = taskExecutor;
     }
 
-    public void a(f1.a_2 listener) {
+    public void addListener(ConstraintListener listener) {
 
-        synchronized (this.c) {
-            if (this.d.add(listener)) {
-                // The first listener reads the initial state through b() and starts tracking
-                // through e(); later ones reuse the cached state.
-                if (this.d.size() == 1) {
-                    this.e = b();
-                    j_2.c().a(f, String.format("%s: initial state = %s", this.getClass().getSimpleName(), this.e));
-                    this.e();
+        synchronized (this.lock) {
+            if (this.listeners.add(listener)) {
+                // The first listener reads the initial state through getInitialState() and starts
+                // tracking through startTracking(); later ones reuse the cached state.
+                if (this.listeners.size() == 1) {
+                    this.currentState = getInitialState();
+                    Logger.get().debug(TAG, String.format("%s: initial state = %s", this.getClass().getSimpleName(), this.currentState));
+                    this.startTracking();
                 }
 
                 // Called while holding the lock, and only for a listener not already registered.
-                listener.a(this.e);
+                listener.onConstraintChanged(this.currentState);
             }
 
         }
     }
 
-    public abstract Object b();
+    public abstract Object getInitialState();
 
-    public void c(f1.a_2 listener) {
+    public void removeListener(ConstraintListener listener) {
 
-        synchronized (this.c) {
-            // Removing the last listener stops tracking through f().
-            if (this.d.remove(listener) && this.d.isEmpty()) {
-                this.f();
+        synchronized (this.lock) {
+            // Removing the last listener stops tracking through stopTracking().
+            if (this.listeners.remove(listener) && this.listeners.isEmpty()) {
+                this.stopTracking();
             }
 
         }
     }
 
-    public void d(final Object object) {
-        synchronized (this.c) {
-            final Object oldState = this.e;
+    public void setState(final Object object) {
+        synchronized (this.lock) {
+            final Object oldState = this.currentState;
             // Identical or equal states send nothing; a change from null counts, both null does
             // not.
             if (oldState != object && (oldState == null || !oldState.equals(object))) {
-                this.e = object;
+                this.currentState = object;
                 // Listeners are copied under the lock so the executor iterates a stable set while
                 // others register or unregister.
-                final ArrayList snapshot = new ArrayList(this.d);
-                this.a.a().execute(new Runnable() {
+                final ArrayList snapshot = new ArrayList(this.listeners);
+                this.taskExecutor.getMainThreadExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         Iterator iterator = snapshot.iterator();
 
                         while (iterator.hasNext()) {
-                            ((f1.a_2) iterator.next()).a(ConstraintTracker.this.e);
+                            ((ConstraintListener) iterator.next()).onConstraintChanged(ConstraintTracker.this.currentState);
                         }
 
                     }
@@ -88,7 +90,7 @@ public abstract class ConstraintTracker {
         }
     }
 
-    public abstract void e();
+    public abstract void startTracking();
 
-    public abstract void f();
+    public abstract void stopTracking();
 }

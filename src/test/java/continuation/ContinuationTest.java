@@ -12,24 +12,34 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.UnaryOperator;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+
 public class ContinuationTest {
 
     /** The outside caller at the end of a chain: records what it is resumed with. */
-    static class Completion implements l4.d_2 {
-        final l4.g_2 context;
+    static class Completion implements Continuation<Object> {
+        final CoroutineContext context;
         final List<Object> results = new ArrayList<>();
 
-        Completion(l4.g_2 context) {
+        Completion(CoroutineContext context) {
             this.context = context;
         }
 
         @Override
-        public l4.g_2 getContext() {
+        public CoroutineContext getContext() {
             return context;
         }
 
         @Override
-        public void h(Object result) {
+        public void resumeWith(Object result) {
             results.add(result);
         }
     }
@@ -37,7 +47,7 @@ public class ContinuationTest {
     static class Frame extends ContextContinuation {
         final UnaryOperator<Object> body;
 
-        Frame(l4.d_2 completion, UnaryOperator<Object> body) {
+        Frame(Continuation<Object> completion, UnaryOperator<Object> body) {
             super(completion);
             this.body = body;
         }
@@ -50,73 +60,78 @@ public class ContinuationTest {
 
     /** Like compiled code: a failed result is thrown on. */
     static Object throwOnFailure(Object result) {
-        if (result instanceof j4.k_2.b_2) {
-            throw (RuntimeException) ((j4.k_2.b_2) result).exception;
-        }
+        ResultKt.throwOnFailure(result);
         return result;
     }
 
     @Test
     public void chainResumesIntoItsCompletionWithValueOrFailure() {
-        Completion done = new Completion(l4.h_2.c);
+        Completion done = new Completion(EmptyCoroutineContext.INSTANCE);
         Frame outer = new Frame(done, r -> throwOnFailure(r) + "!");
         Frame inner = new Frame(outer, r -> throwOnFailure(r) + "?");
-        inner.h("a");
+        inner.resumeWith("a");
         assertEquals(List.of("a?!"), done.results);
 
         IllegalStateException boom = new IllegalStateException("boom");
         Frame failing = new Frame(new Frame(done, ContinuationTest::throwOnFailure), r -> {
             throw boom;
         });
-        failing.h("b");
-        assertSame(boom, ((j4.k_2.b_2) done.results.get(1)).exception);
+        failing.resumeWith("b");
+        assertSame(boom, ((Result.Failure) done.results.get(1)).exception);
     }
 
     @Test
     public void interceptsThroughTheContextAndReleasesOnlyWhenDone() {
         Completion wrapper = new Completion(null);
-        List<l4.d_2> intercepted = new ArrayList<>();
-        List<l4.d_2> released = new ArrayList<>();
-        l4.e_2 interceptor = new l4.e_2() {
-            @Override
-            public l4.d_2 Q(l4.d_2 continuation) {
-                intercepted.add(continuation);
-                return wrapper;
+        List<Continuation<?>> intercepted = new ArrayList<>();
+        List<Continuation<?>> released = new ArrayList<>();
+        class Interceptor extends AbstractCoroutineContextElement implements ContinuationInterceptor {
+            Interceptor() {
+                super(ContinuationInterceptor.Key);
             }
 
             @Override
-            public void r(l4.d_2 continuation) {
+            @SuppressWarnings("unchecked")
+            public <T> Continuation<T> interceptContinuation(Continuation<? super T> continuation) {
+                intercepted.add(continuation);
+                return (Continuation<T>) wrapper;
+            }
+
+            @Override
+            public void releaseInterceptedContinuation(Continuation<?> continuation) {
                 released.add(continuation);
             }
-        };
+        }
+        ContinuationInterceptor interceptor = new Interceptor();
         Completion done = new Completion(interceptor);
-        Object[] next = {m4.b_2.c()};
+        Object[] next = {IntrinsicsKt.getCOROUTINE_SUSPENDED()};
         Frame frame = new Frame(done, r -> next[0]);
 
         assertSame(wrapper, frame.intercepted());
         assertSame(wrapper, frame.intercepted());
         assertEquals(List.of(frame), intercepted);
 
-        frame.h("first");
+        frame.resumeWith("first");
         assertTrue("a suspended frame keeps its interception", released.isEmpty());
         assertTrue(done.results.isEmpty());
 
         next[0] = "value";
-        frame.h("second");
+        frame.resumeWith("second");
         assertEquals(List.of(wrapper), released);
         assertEquals(List.of("value"), done.results);
     }
 
     @Test
     public void restrictedContinuationRefusesAnotherContext() {
-        new RestrictedContinuation(new Completion(l4.h_2.c)) {
+        new RestrictedContinuation(new Completion(EmptyCoroutineContext.INSTANCE)) {
             @Override
             protected Object invokeSuspend(Object result) {
                 return result;
             }
         };
         try {
-            new RestrictedContinuation(new Completion(key -> null)) {
+            CoroutineContext other = new AbstractCoroutineContextElement(new CoroutineContext.Key<>() {}) {};
+            new RestrictedContinuation(new Completion(other)) {
                 @Override
                 protected Object invokeSuspend(Object result) {
                     return result;
@@ -129,9 +144,14 @@ public class ContinuationTest {
 
     @Test
     public void lambdaPrintsAsLambdaUntilItHasACaller() {
-        class Lambda extends LambdaContinuation {
-            Lambda(l4.d_2 completion) {
+        class Lambda extends LambdaContinuation implements Function2<Object, Object, Object> {
+            Lambda(Continuation<Object> completion) {
                 super(2, completion);
+            }
+
+            @Override
+            public Object invoke(Object value, Object completion) {
+                return value;
             }
 
             @Override
@@ -140,7 +160,7 @@ public class ContinuationTest {
             }
         }
         assertFalse(new Lambda(null).toString().startsWith("Continuation at"));
-        Lambda called = new Lambda(new Completion(l4.h_2.c));
+        Lambda called = new Lambda(new Completion(EmptyCoroutineContext.INSTANCE));
         assertEquals("Continuation at " + Lambda.class.getName(), called.toString());
     }
 }
