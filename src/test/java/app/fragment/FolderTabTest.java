@@ -29,7 +29,7 @@ import model.Song;
 import testsupport.Host;
 import testsupport.Ui;
 
-/** Job 4: the Folder tab groups songs by folder; a folder opens its songs with preview and editor. */
+/** The Folder tab groups songs by folder; a folder opens its songs with preview and editor. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderTabTest {
 

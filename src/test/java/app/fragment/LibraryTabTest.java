@@ -29,7 +29,7 @@ import app.res.ids.ViewIds;
 import testsupport.Host;
 import testsupport.Ui;
 
-/** Job 3: the Library tab lists the device's music, previews one row at a time, opens the editor. */
+/** The Library tab lists the device's music, previews one row at a time, opens the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTabTest {
 

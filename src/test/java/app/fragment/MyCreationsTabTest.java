@@ -40,7 +40,7 @@ import app.res.ids.R;
 import testsupport.Host;
 import testsupport.Ui;
 
-/** Job 6: MyCreations lists the saved ringtones, a new one on return from the editor; its menu sets, assigns and deletes (with confirm). */
+/** MyCreations lists the saved ringtones, a new one on return from the editor; its menu sets, assigns and deletes (with confirm). */
 @RunWith(RobolectricTestRunner.class)
 public class MyCreationsTabTest {
 

@@ -25,7 +25,7 @@ import app.res.ids.ViewIds;
 import testsupport.Host;
 import testsupport.Ui;
 
-/** Job 10: the contact chooser lists, marks and filters contacts, and sets the tapped one's ringtone. */
+/** The contact chooser lists, marks and filters contacts, and sets the tapped one's ringtone. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseContactTest {
 

@@ -11,7 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
-/** Job 8's frame rules: which bytes of an MP3 the editor counts as audio, their times and levels. */
+/** The editor's frame rules: which bytes of an MP3 it counts as audio, their times and levels. */
 public class Mp3FramesTest {
 
     private static Mp3Frames read(byte[] data) throws Exception {

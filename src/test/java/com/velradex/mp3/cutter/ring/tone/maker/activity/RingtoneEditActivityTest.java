@@ -38,7 +38,7 @@ import app.res.ids.ViewIds;
 import testsupport.Host;
 import testsupport.Ui;
 
-/** Job 8: the editor opens a song from the Library, plays and saves the chosen part as a ringtone. */
+/** The editor opens a song from the Library, plays and saves the chosen part as a ringtone. */
 @RunWith(RobolectricTestRunner.class)
 public class RingtoneEditActivityTest {
 

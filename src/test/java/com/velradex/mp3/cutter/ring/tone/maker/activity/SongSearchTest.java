@@ -25,7 +25,7 @@ import app.res.ids.ViewIds;
 import testsupport.Host;
 import testsupport.Ui;
 
-/** Job 7: search from the toolbar filters songs by title or artist as one types. */
+/** Search from the toolbar filters songs by title or artist as one types. */
 @RunWith(RobolectricTestRunner.class)
 public class SongSearchTest {
 

@@ -29,7 +29,7 @@ import java.util.TimerTask;
 
 import consent.ConsentManager;
 
-/** Job 1: the splash timer's branches, by consent, network and a loaded ad. */
+/** The splash timer's branches, by consent, network and a loaded ad. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

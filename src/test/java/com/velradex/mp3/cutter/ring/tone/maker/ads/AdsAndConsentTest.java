@@ -34,7 +34,7 @@ import app.res.ids.ViewIds;
 import testsupport.Host;
 import testsupport.Ui;
 
-/** Issue 6: consent, banner and interstitial through the app's own screens. */
+/** Consent, banner and interstitial through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndConsentTest {
 

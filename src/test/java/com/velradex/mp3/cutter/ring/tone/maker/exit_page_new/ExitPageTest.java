@@ -33,7 +33,7 @@ import ads.AdInitThread;
 import app.res.ids.StringIds;
 import app.res.ids.ViewIds;
 
-/** Job 12 and issue 7: the exit page from Back on the main screen, its apps and its rate dialog. */
+/** The exit page from Back on the main screen, its apps and its rate dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitPageTest {
 
