@@ -707,13 +707,13 @@ public class FeaturedListFragment extends Fragment {
     }
 
     /**
-     * z is true when the fragment becomes hidden. Hiding stops any preview; when coming back into
+     * hidden is true when the fragment becomes hidden. Hiding stops any preview; when coming back into
      * view while the permission button is still showing, the permission is checked again.
      */
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
-        if (z) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
             try {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
@@ -780,11 +780,11 @@ public class FeaturedListFragment extends Fragment {
      * write-settings grant is now present; otherwise nothing happens and no message is shown.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (i == 2) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == 2) {
             return;
         }
-        if (i == 100) {
+        if (requestCode == 100) {
             if (Settings.System.canWrite(getActivity())) {
                 try {
                     ((RingtoneFile) this.ringtones.get(this.selectedIndex)).setAsRingtone(Objects.requireNonNull(getActivity()), ((RingtoneFile) this.ringtones.get(this.selectedIndex)).getPath());
@@ -795,7 +795,7 @@ public class FeaturedListFragment extends Fragment {
                     e.printStackTrace();
                 }
             }
-        } else if (i == 101) {
+        } else if (requestCode == 101) {
             if (Settings.System.canWrite(getActivity())) {
                 try {
                     ((RingtoneFile) this.ringtones.get(this.selectedIndex)).setAsAlarm(Objects.requireNonNull(getActivity()), ((RingtoneFile) this.ringtones.get(this.selectedIndex)).getPath());
@@ -804,7 +804,7 @@ public class FeaturedListFragment extends Fragment {
                     e2.printStackTrace();
                 }
             }
-        } else if (i == 102 && Settings.System.canWrite(getActivity())) {
+        } else if (requestCode == 102 && Settings.System.canWrite(getActivity())) {
             try {
                 ((RingtoneFile) this.ringtones.get(this.selectedIndex)).setAsNotification(Objects.requireNonNull(getActivity()), ((RingtoneFile) this.ringtones.get(this.selectedIndex)).getPath());
                 Toast.makeText(getActivity(), StringIds.notification_set, Toast.LENGTH_SHORT).show();
