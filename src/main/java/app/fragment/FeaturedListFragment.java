@@ -13,10 +13,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -264,14 +266,13 @@ public class FeaturedListFragment extends Fragment {
     private void showRingtoneDialog() {
         try {
             dialog = new Dialog(Objects.requireNonNull(getActivity()));
-            // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-            dialog.requestWindowFeature(1);
+            // The no-title feature has to be requested before setContentView.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(LayoutIds.dialog_ringtone_options);
             if (dialog.getWindow() != null) {
-                // -1 is MATCH_PARENT and 17 is Gravity.CENTER, giving a full-width dialog centered
-                // on screen.
-                dialog.getWindow().getAttributes().width = -1;
-                dialog.getWindow().setGravity(17);
+                // A full-width dialog, centered on screen.
+                dialog.getWindow().getAttributes().width = ViewGroup.LayoutParams.MATCH_PARENT;
+                dialog.getWindow().setGravity(Gravity.CENTER);
                 dialog.getWindow().setBackgroundDrawableResource(ColorIds.dialog_background);
             }
             dialog.setCancelable(true);
@@ -324,14 +325,13 @@ public class FeaturedListFragment extends Fragment {
             imageButton.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     int action = motionEvent.getAction();
-                    // MotionEvent actions: 0 is DOWN, 1 is UP and 3 is CANCEL. DOWN tints the
-                    // icon, UP runs the action and clears the tint, CANCEL only clears the tint,
-                    // and every other action is consumed unchanged.
-                    if (action != 0) {
-                        if (action != 1 && action != 3) {
+                    // DOWN tints the icon, UP runs the action and clears the tint, CANCEL only
+                    // clears the tint, and every other action is consumed unchanged.
+                    if (action != MotionEvent.ACTION_DOWN) {
+                        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                             return true;
                         }
-                        if (action == 1) {
+                        if (action == MotionEvent.ACTION_UP) {
                             try {
                                 // Setting a system ringtone needs the WRITE_SETTINGS grant.
                                 // Without it, the system settings page for this package opens, and
@@ -374,11 +374,11 @@ public class FeaturedListFragment extends Fragment {
             share_button.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     int action = motionEvent.getAction();
-                    if (action != 0) {
-                        if (action != 1 && action != 3) {
+                    if (action != MotionEvent.ACTION_DOWN) {
+                        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                             return true;
                         }
-                        if (action == 1) {
+                        if (action == MotionEvent.ACTION_UP) {
                             try {
                                 FeaturedListFragment.this.shareRingtone();
                             } catch (Exception e2) {
@@ -396,11 +396,11 @@ public class FeaturedListFragment extends Fragment {
             contact_button.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     int action = motionEvent.getAction();
-                    if (action != 0) {
-                        if (action != 1 && action != 3) {
+                    if (action != MotionEvent.ACTION_DOWN) {
+                        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                             return true;
                         }
-                        if (action == 1) {
+                        if (action == MotionEvent.ACTION_UP) {
                             // Read-contacts permission is requested on every tap. The chooser
                             // opens only from the granted callback, so a denial does nothing
                             // further.
@@ -426,11 +426,11 @@ public class FeaturedListFragment extends Fragment {
             alarm_button.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     int action = motionEvent.getAction();
-                    if (action != 0) {
-                        if (action != 1 && action != 3) {
+                    if (action != MotionEvent.ACTION_DOWN) {
+                        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                             return true;
                         }
-                        if (action == 1) {
+                        if (action == MotionEvent.ACTION_UP) {
                             try {
                                 // Same flow as the ringtone button, with request code 101 for the
                                 // alarm sound.
@@ -466,11 +466,11 @@ public class FeaturedListFragment extends Fragment {
             notification_button.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     int action = motionEvent.getAction();
-                    if (action != 0) {
-                        if (action != 1 && action != 3) {
+                    if (action != MotionEvent.ACTION_DOWN) {
+                        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                             return true;
                         }
-                        if (action == 1) {
+                        if (action == MotionEvent.ACTION_UP) {
                             try {
                                 // Same flow as the ringtone button, with request code 102 for the
                                 // notification sound.
