@@ -92,23 +92,19 @@ public class FeaturedListFragment extends Fragment {
         View itemLayout;
         private List ringtones;
 
-        RingtoneAdapter(Context context2, List list) {
-            this.context = context2;
-            this.ringtones = list;
-        }
-
-        final FeaturedListFragment getOuter() {
-            return FeaturedListFragment.this;
+        RingtoneAdapter(Context context, List ringtones) {
+            this.context = context;
+            this.ringtones = ringtones;
         }
 
         @Override
-        public RingtoneViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RingtoneViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             this.itemLayout = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_ringtone, viewGroup, false);
             return new RingtoneViewHolder(this.itemLayout);
         }
 
-        private void setDescription(TextView textView, int i) {
-            textView.setContentDescription(((RingtoneFile) this.ringtones.get(i)).getTitle());
+        private void setDescription(TextView textView, int position) {
+            textView.setContentDescription(((RingtoneFile) this.ringtones.get(position)).getTitle());
         }
 
         @Override
@@ -117,11 +113,11 @@ public class FeaturedListFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            bindRingtone((RingtoneViewHolder) viewHolder, i);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            bindRingtone((RingtoneViewHolder) viewHolder, position);
         }
 
-        public void bindRingtone(RingtoneViewHolder ringtoneViewHolder, final int i) {
+        public void bindRingtone(RingtoneViewHolder ringtoneViewHolder, final int position) {
             // Every listener below captures the position read here at bind time, not a value read
             // at click time. A row only picks up a new position when notifyItemChanged or a full
             // rebind runs bindRingtone again.
@@ -161,7 +157,7 @@ public class FeaturedListFragment extends Fragment {
                             // For example, if row 2 is playing and row 5 is tapped,
                             // previousPlayingIndex is 2 and playingIndex is 5. Row 2 is rebound as
                             // paused while row 5 is set to playing directly.
-                            RingtoneAdapter.this.notifyItemChanged(RingtoneAdapter.this.getOuter().previousPlayingIndex);
+                            RingtoneAdapter.this.notifyItemChanged(FeaturedListFragment.this.previousPlayingIndex);
                             // The preview plays the copy in the storage directory, not the asset,
                             // so the asset copy in loadRingtones must have run first. Any
                             // exception here, including one from a player that could not be
@@ -170,7 +166,7 @@ public class FeaturedListFragment extends Fragment {
                             if (FeaturedListFragment.this.mediaPlayer != null) {
                                 FeaturedListFragment.this.mediaPlayer.release();
                             }
-                            RingtoneAdapter.this.getOuter().mediaPlayer = MediaPlayer.create(RingtoneAdapter.this.context, Uri.parse(StorageUtils.getStoragePath(FeaturedListFragment.this.getContext()) + "/mp3cutter ringtoneFile/" + ((RingtoneFile) RingtoneAdapter.this.ringtones.get(adapterPosition)).getPath()));
+                            FeaturedListFragment.this.mediaPlayer = MediaPlayer.create(RingtoneAdapter.this.context, Uri.parse(StorageUtils.getStoragePath(FeaturedListFragment.this.getContext()) + "/mp3cutter ringtoneFile/" + ((RingtoneFile) RingtoneAdapter.this.ringtones.get(adapterPosition)).getPath()));
                             FeaturedListFragment.this.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 public void onPrepared(MediaPlayer mediaPlayer) {
                                     mediaPlayer.start();
@@ -194,7 +190,7 @@ public class FeaturedListFragment extends Fragment {
                         holder.playButton.setTag("paused");
                         // By now playingIndex equals this row, because it was set above, so this
                         // rebinds the tapped row itself before the index is cleared.
-                        RingtoneAdapter.this.notifyItemChanged(RingtoneAdapter.this.getOuter().playingIndex);
+                        RingtoneAdapter.this.notifyItemChanged(FeaturedListFragment.this.playingIndex);
                         FeaturedListFragment.this.playingIndex = -1;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -212,7 +208,7 @@ public class FeaturedListFragment extends Fragment {
                         if (!(FeaturedListFragment.this.mediaPlayer == null || !FeaturedListFragment.this.mediaPlayer.isPlaying() || FeaturedListFragment.this.mediaPlayer == null)) {
                             FeaturedListFragment.this.mediaPlayer.stop();
                         }
-                        RingtoneAdapter.this.notifyItemChanged(RingtoneAdapter.this.getOuter().playingIndex);
+                        RingtoneAdapter.this.notifyItemChanged(FeaturedListFragment.this.playingIndex);
                         FeaturedListFragment.this.playingIndex = -1;
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
@@ -225,7 +221,7 @@ public class FeaturedListFragment extends Fragment {
                     if (FeaturedListFragment.this.mediaPlayer != null && FeaturedListFragment.this.mediaPlayer.isPlaying()) {
                         FeaturedListFragment.this.mediaPlayer.stop();
                     }
-                    RingtoneAdapter.this.notifyItemChanged(RingtoneAdapter.this.getOuter().playingIndex);
+                    RingtoneAdapter.this.notifyItemChanged(FeaturedListFragment.this.playingIndex);
                     FeaturedListFragment.this.playingIndex = -1;
                     String absolutePath = new File(StorageUtils.getStoragePath(FeaturedListFragment.this.getContext()) + "/mp3cutter ringtoneFile/", ((RingtoneFile) RingtoneAdapter.this.ringtones.get(adapterPosition)).getPath()).getAbsolutePath();
                     try {
