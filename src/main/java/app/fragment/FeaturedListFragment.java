@@ -205,7 +205,7 @@ public class FeaturedListFragment extends Fragment {
                         // the dialog opens.
                         FeaturedListFragment.this.selectedIndex = adapterPosition;
                         FeaturedListFragment.this.showRingtoneDialog();
-                        if (!(FeaturedListFragment.this.mediaPlayer == null || !FeaturedListFragment.this.mediaPlayer.isPlaying() || FeaturedListFragment.this.mediaPlayer == null)) {
+                        if (FeaturedListFragment.this.mediaPlayer != null && FeaturedListFragment.this.mediaPlayer.isPlaying()) {
                             FeaturedListFragment.this.mediaPlayer.stop();
                         }
                         RingtoneAdapter.this.notifyItemChanged(FeaturedListFragment.this.playingIndex);
@@ -246,10 +246,10 @@ public class FeaturedListFragment extends Fragment {
 
             RingtoneViewHolder(View view) {
                 super(view);
-                this.playButton = (ImageView) view.findViewById(ViewIds.play_button);
-                this.setAsButton = (ImageView) view.findViewById(ViewIds.set_as_button);
-                this.titleView = (TextView) view.findViewById(ViewIds.title_text);
-                this.editLayout = (LinearLayout) view.findViewById(ViewIds.edit_layout);
+                this.playButton = view.findViewById(ViewIds.play_button);
+                this.setAsButton = view.findViewById(ViewIds.set_as_button);
+                this.titleView = view.findViewById(ViewIds.title_text);
+                this.editLayout = view.findViewById(ViewIds.edit_layout);
             }
         }
 
