@@ -274,7 +274,7 @@ public class FeaturedListFragment extends Fragment {
             dialog.setCancelable(true);
             // Back still closes the dialog, but a touch outside it does not.
             dialog.setCanceledOnTouchOutside(false);
-            ImageButton imageButton = dialog.findViewById(ViewIds.set_ringtone_button);
+            ImageButton ringtoneButton = dialog.findViewById(ViewIds.set_ringtone_button);
             ImageButton contact_button = dialog.findViewById(ViewIds.contact_button);
             ImageButton alarm_button = dialog.findViewById(ViewIds.alarm_button);
             ImageButton notification_button = dialog.findViewById(ViewIds.notification_button);
@@ -283,7 +283,6 @@ public class FeaturedListFragment extends Fragment {
             dialog.show();
 
             adContainer = dialog.findViewById(ViewIds.ad_container);
-            LinearLayout adlayout = dialog.findViewById(ViewIds.ad_layout);
 
 
             adManager = Mp3CutterApplication.getInstance().getAdsManager().getAdManager();
@@ -318,7 +317,7 @@ public class FeaturedListFragment extends Fragment {
             }
 
 
-            imageButton.setOnTouchListener(new View.OnTouchListener() {
+            ringtoneButton.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     int action = motionEvent.getAction();
                     // DOWN tints the icon, UP runs the action and clears the tint, CANCEL only
@@ -356,10 +355,10 @@ public class FeaturedListFragment extends Fragment {
                                 e2.printStackTrace();
                             }
                         }
-                        imageButton.getDrawable().clearColorFilter();
-                        imageButton.invalidate();
+                        ringtoneButton.getDrawable().clearColorFilter();
+                        ringtoneButton.invalidate();
                     } else {
-                        imageButton.getDrawable().setColorFilter(FeaturedListFragment.this.getResources().getColor(ColorIds.pressed_tint), PorterDuff.Mode.SRC_ATOP);
+                        ringtoneButton.getDrawable().setColorFilter(FeaturedListFragment.this.getResources().getColor(ColorIds.pressed_tint), PorterDuff.Mode.SRC_ATOP);
 
                     }
                     // Returning true on DOWN is what keeps UP and CANCEL coming to this listener;
@@ -510,11 +509,11 @@ public class FeaturedListFragment extends Fragment {
      */
     private static void copyStream(InputStream inputStream, OutputStream outputStream) {
         try (inputStream; outputStream) {
-            byte[] bArr = new byte[1024];
+            byte[] buffer = new byte[1024];
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 if (read != -1) {
-                    outputStream.write(bArr, 0, read);
+                    outputStream.write(buffer, 0, read);
                 } else {
                     inputStream.close();
                     outputStream.flush();
@@ -579,8 +578,7 @@ public class FeaturedListFragment extends Fragment {
                 copyRingtonesFromAssets();
             }
             this.adapter = new RingtoneAdapter(getActivity(), this.ringtones);
-            NPALinearLayoutManager mLayoutManager = new NPALinearLayoutManager(getActivity());
-            this.recyclerView.setLayoutManager(mLayoutManager);
+            this.recyclerView.setLayoutManager(new NPALinearLayoutManager(getActivity()));
             this.recyclerView.setAdapter(this.adapter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -741,10 +739,10 @@ public class FeaturedListFragment extends Fragment {
             contentValues.put("is_notification", false);
             contentValues.put("is_alarm", false);
             contentValues.put("is_music", false);
-            Uri parse = Uri.parse(file.getAbsolutePath());
+            Uri uri = Uri.parse(file.getAbsolutePath());
             try {
                 Intent intent = new Intent(getActivity(), ChooseContactActivity.class);
-                if (parse != null) {
+                if (uri != null) {
                     intent.putExtra("contactUri", file.getAbsolutePath());
                 }
                 startActivity(intent);
