@@ -74,7 +74,7 @@ public class LibraryListFragment extends Fragment {
      */
     private void loadSongs() {
         try {
-            Uri u = Media.EXTERNAL_CONTENT_URI;
+            Uri uri = Media.EXTERNAL_CONTENT_URI;
             String[] projection = new String[] {
                 Media.ARTIST,
                 Media.ALBUM,
@@ -90,7 +90,7 @@ public class LibraryListFragment extends Fragment {
             // Only rows MediaStore flags as music are returned. A null cursor adds nothing.
             Cursor c = requireContext().getContentResolver()
                 .query(
-                    u,
+                    uri,
                     projection,
                     "is_music != 0",
                     selectionArgs,
@@ -105,9 +105,9 @@ public class LibraryListFragment extends Fragment {
                             // skips that row and the loop goes on to the next one.
                             int idInd = c.getColumnIndexOrThrow(BaseColumns._ID);
 
-                            final int artistName = c.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST);
+                            final int artistInd = c.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST);
                             final int titleInd = c.getColumnIndexOrThrow(Media.TITLE);
-                            final int albumId = c.getColumnIndexOrThrow(Media.ALBUM);
+                            final int albumInd = c.getColumnIndexOrThrow(Media.ALBUM);
 
                             final int pathInd = c.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
                             final int durationCol = c.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION);
@@ -125,8 +125,8 @@ public class LibraryListFragment extends Fragment {
                             }
 
                             String path = c.getString(pathInd);
-                            String albumName = c.getString(albumId);
-                            String artist_name = c.getString(artistName);
+                            String albumName = c.getString(albumInd);
+                            String artistName = c.getString(artistInd);
                             String title = c.getString(titleInd);
                             Uri mediaStoreUri = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                             // Builds the content URI used for playback and editing, e.g. the media
@@ -144,7 +144,7 @@ public class LibraryListFragment extends Fragment {
                             }
                             sf.setTitle(title);
                             sf.setAlbum(albumName);
-                            sf.setArtist(artist_name);
+                            sf.setArtist(artistName);
                             sf.setPath(path);
                             songs.add(sf);
                         } catch (IllegalArgumentException e) {
