@@ -243,8 +243,7 @@ public class LibraryListFragment extends Fragment {
 
             adapter = new SongAdapter(getActivity(), temp);
 
-            NPALinearLayoutManager imageLayoutManager = new NPALinearLayoutManager(getActivity());
-            songList.setLayoutManager(imageLayoutManager);
+            songList.setLayoutManager(new NPALinearLayoutManager(getActivity()));
             songList.setAdapter(adapter);
 
         } catch (Exception e) {
@@ -354,8 +353,8 @@ public class LibraryListFragment extends Fragment {
         ArrayList songs;
         Context context;
 
-        SongAdapter(FragmentActivity c, ArrayList songs) {
-            context = c;
+        SongAdapter(FragmentActivity context, ArrayList songs) {
+            this.context = context;
             this.songs = songs;
         }
 
@@ -374,9 +373,7 @@ public class LibraryListFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            SongViewHolder songHolder = (SongViewHolder) holder;
-            bindSong(songHolder,
-                position);
+            bindSong((SongViewHolder) holder, position);
         }
 
         /**
@@ -449,7 +446,7 @@ public class LibraryListFragment extends Fragment {
 
                                 // Redraws the previously playing row with the play icon. This row
                                 // was already updated directly above.
-                                SongAdapter.this.notifyItemChanged(SongAdapter.this.getFragment().previousIndex);
+                                SongAdapter.this.notifyItemChanged(previousIndex);
                                 String path = ((RingtoneItem) LibraryListFragment.this.songs.get(position)).uri;
                                 // The player is created lazily: the first play hits a
                                 // NullPointerException on the null player and builds one here.
@@ -490,7 +487,7 @@ public class LibraryListFragment extends Fragment {
                                 // redrawn and the highlight is cleared.
                                 holder.playButton.setImageResource(DrawableIds.audiofx__ar_ic_controller_play_t);
                                 holder.playButton.setTag("paused");
-                                SongAdapter.this.notifyItemChanged(SongAdapter.this.getFragment().playingIndex);
+                                SongAdapter.this.notifyItemChanged(playingIndex);
                                 playingIndex = -1;
                             }
                         } catch (Exception e) {
