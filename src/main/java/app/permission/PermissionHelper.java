@@ -137,10 +137,10 @@ public abstract class PermissionHelper {
         // A fresh list on each call. onRequestPermissionsResult reads it later to map code-34
         // results back to types.
         pendingPermissions = new ArrayList();
-        if (requested == false) {
+        if (!requested) {
             return;
         }
-        final SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences((Context) activity);
+        final SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
         boolean firstTime = defaultSharedPreferences.getBoolean("first_time", true);
         if (PermissionUtil.isAndroid13()) {
             // On first launch every missing permission is requested. Later launches request only
@@ -305,7 +305,7 @@ public abstract class PermissionHelper {
                         }
                     }
                     if (str != null) {
-                        Toast.makeText((Context) activity, str, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     final int lastRequestCode3 = PermissionHelper.lastRequestCode;
@@ -549,7 +549,7 @@ public abstract class PermissionHelper {
                         openAppSettings(activity);
                     }
                 }
-        ).setNegativeButton("Cancel", (DialogInterface.OnClickListener) null).create().show();
+        ).setNegativeButton("Cancel", null).create().show();
     }
 
     private static void openAppSettings(final Activity activity) {
@@ -568,7 +568,7 @@ public abstract class PermissionHelper {
         intent.addFlags(1073741824);
         intent.addFlags(8388608);
         activity.startActivity(intent);
-        Toast.makeText((Context) activity, "Click on Permissions", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "Click on Permissions", Toast.LENGTH_SHORT).show();
     }
 
     public interface PermissionResultListener {
