@@ -561,12 +561,10 @@ public abstract class PermissionHelper {
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.setData(Uri.parse("package:" + activity.getPackageName()));
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, 1073741824 is FLAG_ACTIVITY_NO_HISTORY and 8388608
-        // is FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS. The settings screen opens in its own task and is
-        // kept out of history and recents.
-        intent.addFlags(268435456);
-        intent.addFlags(1073741824);
-        intent.addFlags(8388608);
+        // The settings screen opens in its own task and is kept out of history and recents.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         activity.startActivity(intent);
         Toast.makeText(activity, "Click on Permissions", Toast.LENGTH_SHORT).show();
     }
