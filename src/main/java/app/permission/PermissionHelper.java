@@ -103,18 +103,18 @@ public abstract class PermissionHelper {
     public static void requestStorage(final Activity activity, PermissionCallback callback) {
         requested = true;
         if (PermissionUtil.isAndroid13()) {
-            final int checkSelfPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_AUDIO);
+            final int permissionCode = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_AUDIO);
             int mediaRequestCode = 5;
-            if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
+            if (permissionCode != PackageManager.PERMISSION_GRANTED) {
                 lastRequestCode = mediaRequestCode;
-                showPermissionDialog(activity, 5, storageMessage);
+                showPermissionDialog(activity, mediaRequestCode, storageMessage);
             } else {
                 callback.onGranted();
             }
         } else if (PermissionUtil.isAndroid10()) {
-            int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int permissionCode = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
             final int readRequestCode = 1;
-            if (permission != PackageManager.PERMISSION_GRANTED) {
+            if (permissionCode != PackageManager.PERMISSION_GRANTED) {
                 lastRequestCode = readRequestCode;
                 showPermissionDialog(activity, readRequestCode, storageMessage);
             } else {
@@ -123,9 +123,9 @@ public abstract class PermissionHelper {
         } else if (!requested || ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             callback.onGranted();
         } else {
-            final int lastRequestCode = 0;
-            PermissionHelper.lastRequestCode = lastRequestCode;
-            PermissionHelper.showPermissionDialog(activity, lastRequestCode, storageMessage);
+            final int writeRequestCode = 0;
+            lastRequestCode = writeRequestCode;
+            showPermissionDialog(activity, writeRequestCode, storageMessage);
         }
     }
 
@@ -286,36 +286,36 @@ public abstract class PermissionHelper {
                 // a toast is shown. False means the system will not prompt again, so a dialog
                 // offers the app settings screen instead.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0])) {
-                    final int lastRequestCode2 = PermissionHelper.lastRequestCode;
+                    final int lastRequestCode = PermissionHelper.lastRequestCode;
 
                     // The storage text is the default for codes 0, 1 and 5. An unknown code clears
                     // it, and no toast appears.
-                    String str = "Sorry..please allow storage permission in app settings";
-                    if (lastRequestCode2 != 0 && lastRequestCode2 != 1 && lastRequestCode2 != 5) {
-                        if (lastRequestCode2 == 6) {
-                            str = "Sorry.. Phone micro phone can not be Accessed, please allow Phone micro phone permission in app settings";
-                        } else if (lastRequestCode2 == 7) {
-                            str = "Sorry.. Phone Contacts can not be Accessed, please allow Phone Contacts permission in app settings";
-                        } else if (lastRequestCode2 == 9) {
-                            str = "Sorry.. Contacts ringtone can not be set, please allow the permission";
-                        } else if (lastRequestCode2 == 15) {
-                            str = "please allow to send notifications in app settings";
+                    String toastText = "Sorry..please allow storage permission in app settings";
+                    if (lastRequestCode != 0 && lastRequestCode != 1 && lastRequestCode != 5) {
+                        if (lastRequestCode == 6) {
+                            toastText = "Sorry.. Phone micro phone can not be Accessed, please allow Phone micro phone permission in app settings";
+                        } else if (lastRequestCode == 7) {
+                            toastText = "Sorry.. Phone Contacts can not be Accessed, please allow Phone Contacts permission in app settings";
+                        } else if (lastRequestCode == 9) {
+                            toastText = "Sorry.. Contacts ringtone can not be set, please allow the permission";
+                        } else if (lastRequestCode == 15) {
+                            toastText = "please allow to send notifications in app settings";
                         } else {
-                            str = null;
+                            toastText = null;
                         }
                     }
-                    if (str != null) {
-                        Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
+                    if (toastText != null) {
+                        Toast.makeText(activity, toastText, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    final int lastRequestCode3 = PermissionHelper.lastRequestCode;
-                    if (lastRequestCode3 != 0) {
-                        if (lastRequestCode3 != 1 && lastRequestCode3 != 5) {
-                            if (lastRequestCode3 != 6) {
-                                if (lastRequestCode3 != 9) {
-                                    if (lastRequestCode3 == 7) {
+                    final int lastRequestCode = PermissionHelper.lastRequestCode;
+                    if (lastRequestCode != 0) {
+                        if (lastRequestCode != 1 && lastRequestCode != 5) {
+                            if (lastRequestCode != 6) {
+                                if (lastRequestCode != 9) {
+                                    if (lastRequestCode == 7) {
                                         showMessageDialog(activity, "You need to allow Access to your phone contacts to use this feature ");
-                                    } else if (lastRequestCode3 == 15) {
+                                    } else if (lastRequestCode == 15) {
                                         showMessageDialog(activity, "You need to allow to send notification to use this feature");
                                     }
                                 } else {
@@ -541,11 +541,11 @@ public abstract class PermissionHelper {
      * Shown when the system will no longer prompt. OK opens the app's details screen in settings,
      * and Cancel only closes the dialog.
      */
-    private static void showMessageDialog(final Activity activity, String s) {
-        new AlertDialog.Builder(activity).setMessage(s).setTitle(appName).setPositiveButton(
+    private static void showMessageDialog(final Activity activity, String message) {
+        new AlertDialog.Builder(activity).setMessage(message).setTitle(appName).setPositiveButton(
                 "OK",
                 new DialogInterface.OnClickListener() {
-                    public void onClick(final DialogInterface dialogInterface, final int i) {
+                    public void onClick(final DialogInterface dialog, final int which) {
                         openAppSettings(activity);
                     }
                 }
