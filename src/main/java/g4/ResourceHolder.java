@@ -8,19 +8,19 @@ import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import io.reactivex.rxjava3.internal.util.EndConsumerHelper;
 
 public abstract class ResourceHolder<T> implements Observer<T>, Disposable {
-    final AtomicReference<Disposable> c = new AtomicReference<>();
+    final AtomicReference<Disposable> upstream = new AtomicReference<>();
 
     protected void onStart() {
     }
 
     @Override
     public final void dispose() {
-        DisposableHelper.dispose(c);
+        DisposableHelper.dispose(upstream);
     }
 
     @Override
     public final boolean isDisposed() {
-        return c.get() == DisposableHelper.DISPOSED;
+        return upstream.get() == DisposableHelper.DISPOSED;
     }
 
     /**
@@ -28,7 +28,7 @@ public abstract class ResourceHolder<T> implements Observer<T>, Disposable {
      */
     @Override
     public final void onSubscribe(Disposable disposable) {
-        if (EndConsumerHelper.setOnce(c, disposable, getClass())) {
+        if (EndConsumerHelper.setOnce(upstream, disposable, getClass())) {
             onStart();
         }
     }
