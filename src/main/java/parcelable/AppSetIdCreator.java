@@ -30,8 +30,7 @@ public final class AppSetIdCreator implements Parcelable.Creator {
     } 
     SafeParcelReader.ensureAtEnd(parcel, end);
     // A field missing from the parcel stays null.
-    zza result = new zza(str, scope);
-    return result;
+    return new zza(str, scope);
   }
   
   @Override

@@ -11,7 +11,7 @@ public final class AppSetScopeCreator implements Parcelable.Creator {
   public final Object createFromParcel(Parcel parcel) {
     int scope = 0;
     int end = SafeParcelReader.validateObjectHeader(parcel);
-    String str = null;
+    String id = null;
     // Fields are read by id up to the end offset, and unknown ids are skipped.
     while (parcel.dataPosition() < end) {
       int header = SafeParcelReader.readHeader(parcel);
@@ -23,14 +23,13 @@ public final class AppSetScopeCreator implements Parcelable.Creator {
           scope = SafeParcelReader.readInt(parcel, header);
           break;
         case 1:
-          str = SafeParcelReader.createString(parcel, header);
+          id = SafeParcelReader.createString(parcel, header);
           break;
       } 
     } 
     SafeParcelReader.ensureAtEnd(parcel, end);
-    // scope stays 0 and str stays null when their fields are absent.
-    zzc result = new zzc(str, scope);
-    return result;
+    // scope stays 0 and id stays null when their fields are absent.
+    return new zzc(id, scope);
   }
   
   @Override
