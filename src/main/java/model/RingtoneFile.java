@@ -78,11 +78,11 @@ public class RingtoneFile {
         return title;
     }
 
-    public void setAsAlarm(Context context, String folderPath) {
+    public void setAsAlarm(Context context, String fileName) {
         try {
-            // folderPath resolves under "<storage>/mp3cutter ringtoneFile/", so "a.mp3" becomes
+            // fileName resolves under "<storage>/mp3cutter ringtoneFile/", so "a.mp3" becomes
             // "<storage>/mp3cutter ringtoneFile/a.mp3".
-            File file = new File(StorageUtils.getStoragePath(context) + "/mp3cutter ringtoneFile/", folderPath);
+            File file = new File(StorageUtils.getStoragePath(context) + "/mp3cutter ringtoneFile/", fileName);
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, title);
@@ -112,9 +112,9 @@ public class RingtoneFile {
     /**
      * Same steps as setAsAlarm, differing only in the flags and the notification type.
      */
-    public void setAsNotification(Context context, String folderPath) {
+    public void setAsNotification(Context context, String fileName) {
         try {
-            File file = new File(StorageUtils.getStoragePath(context) + "/mp3cutter ringtoneFile/", folderPath);
+            File file = new File(StorageUtils.getStoragePath(context) + "/mp3cutter ringtoneFile/", fileName);
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, title);
@@ -139,9 +139,9 @@ public class RingtoneFile {
     /**
      * Same steps as setAsAlarm, differing only in the flags and the ringtone type.
      */
-    public void setAsRingtone(Context context, String folderPath) {
+    public void setAsRingtone(Context context, String fileName) {
         try {
-            File file = new File(StorageUtils.getStoragePath(context) + "/mp3cutter ringtoneFile/", folderPath);
+            File file = new File(StorageUtils.getStoragePath(context) + "/mp3cutter ringtoneFile/", fileName);
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, title);
