@@ -81,11 +81,11 @@ public class FolderGroup {
         return songs;
     }
 
-    public void setName(String str) {
-        name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setPath(String str) {
-        path = str;
+    public void setPath(String path) {
+        this.path = path;
     }
 }
