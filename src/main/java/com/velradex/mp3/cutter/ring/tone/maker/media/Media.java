@@ -105,8 +105,8 @@ public class Media implements Parcelable {
         }
 
         @Override
-        public Media[] newArray(int i) {
-            return new Media[i];
+        public Media[] newArray(int size) {
+            return new Media[size];
         }
     };
 
