@@ -29,7 +29,7 @@ public class RenameDialog extends Dialog {
      * The message is stored last, so an exception while building the view leaves it null and OK
      * unusable.
      */
-    public RenameDialog(Context context, Resources resources, String string, Message newMessage) {
+    public RenameDialog(Context context, Resources resources, String title, Message newMessage) {
 
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -43,14 +43,14 @@ public class RenameDialog extends Dialog {
             editText = findViewById(ViewIds.VIEW_RENAME_INPUT);
             int count = 1;
             for (int i = 0; i < ringtoneItemList.size(); i++) {
-                if (string.equals(ringtoneItemList.get(i).getTitle().substring(0, ringtoneItemList.get(i).getTitle().length() - 1))) {
+                if (title.equals(ringtoneItemList.get(i).getTitle().substring(0, ringtoneItemList.get(i).getTitle().length() - 1))) {
                     ++count;
                 }
             }
             if (count > 1) {
-                editText.setText(string + count);
+                editText.setText(title + count);
             } else {
-                editText.setText(string);
+                editText.setText(title);
             }
             // A trailing space is re-appended after clearing; it counts toward the length check
             // below.
