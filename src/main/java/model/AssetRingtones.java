@@ -18,8 +18,8 @@ public abstract class AssetRingtones {
         try {
             String[] list = context.getAssets().list("ringtoneFile");
             if (list != null) {
-                for (String s : list) {
-                    ringtones.add(new RingtoneFile(s));
+                for (String name : list) {
+                    ringtones.add(new RingtoneFile(name));
                 }
             }
             result = ringtones;
