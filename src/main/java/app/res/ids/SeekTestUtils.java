@@ -1,6 +1,7 @@
 package app.res.ids;
 
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import java.util.Date;
@@ -17,8 +18,7 @@ public abstract class SeekTestUtils {
         boolean result = preferences.getBoolean("seek_test_result", false);
         long resultTime = preferences.getLong("seek_test_date", 0L);
         long dateNow = new Date().getTime();
-        // 604800000 ms is 7 days (7 × 24 × 3600 × 1000).
-        if (dateNow - resultTime < 604800000L) {
+        if (dateNow - resultTime < DateUtils.WEEK_IN_MILLIS) {
             Log.i("Ringtone", "Fast MP3 seek result cached: " + result);
 
             return result;
