@@ -396,8 +396,7 @@ public abstract class PermissionHelper {
             linearLayout1.setBackgroundColor(Color.WHITE);
             linearLayout1.setPadding(20, 20, 20, 20);
 
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             para.setMargins(0, 20, 0, 10);
 
             TextView textView = new TextView(activity);
@@ -413,7 +412,7 @@ public abstract class PermissionHelper {
             // halves.
             linearLayout2.setWeightSum(2);
 
-            LinearLayout.LayoutParams mPara = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams mPara = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             mPara.setMargins(0, 30, 0, 30);
             linearLayout2.setLayoutParams(mPara);
 
@@ -421,7 +420,7 @@ public abstract class PermissionHelper {
             textView1.setText("Not Now");
             textView1.setTextSize(20);
 
-            LinearLayout.LayoutParams para1 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            LinearLayout.LayoutParams para1 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             textView1.setLayoutParams(para1);
             textView1.setTextColor(Color.parseColor("#009688"));
             textView1.setGravity(Gravity.CENTER);
@@ -435,7 +434,7 @@ public abstract class PermissionHelper {
             textView2.setGravity(Gravity.CENTER);
             textView2.setTextColor(Color.parseColor("#009688"));
 
-            LinearLayout.LayoutParams para2 = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            LinearLayout.LayoutParams para2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             textView2.setLayoutParams(para2);
             linearLayout2.addView(textView2);
 
