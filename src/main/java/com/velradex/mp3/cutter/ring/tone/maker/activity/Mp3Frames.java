@@ -43,7 +43,7 @@ public class Mp3Frames {
         return frames;
     }
 
-    private int u(int pos) {
+    private int unsignedByte(int pos) {
         return data[pos] & 0xFF;
     }
 
@@ -52,20 +52,20 @@ public class Mp3Frames {
      * header's sample rate and samples per frame in headerRate and headerSamples.
      */
     private int frameLength(int pos) {
-        if (pos + 4 > data.length || u(pos) != 0xFF || (u(pos + 1) & 0xE0) != 0xE0) {
+        if (pos + 4 > data.length || unsignedByte(pos) != 0xFF || (unsignedByte(pos + 1) & 0xE0) != 0xE0) {
             return 0;
         }
-        int version = (u(pos + 1) >> 3) & 3; // 3 MPEG1, 2 MPEG2, 0 MPEG2.5, 1 reserved
-        int layer = (u(pos + 1) >> 1) & 3;   // 1 layer III
-        int bitrateIndex = u(pos + 2) >> 4;
-        int rateIndex = (u(pos + 2) >> 2) & 3;
+        int version = (unsignedByte(pos + 1) >> 3) & 3; // 3 MPEG1, 2 MPEG2, 0 MPEG2.5, 1 reserved
+        int layer = (unsignedByte(pos + 1) >> 1) & 3;   // 1 layer III
+        int bitrateIndex = unsignedByte(pos + 2) >> 4;
+        int rateIndex = (unsignedByte(pos + 2) >> 2) & 3;
         if (version == 1 || layer != 1 || bitrateIndex == 0 || bitrateIndex == 15 || rateIndex == 3) {
             return 0;
         }
         headerRate = RATES_V1[rateIndex] >> (version == 3 ? 0 : version == 2 ? 1 : 2);
         headerSamples = version == 3 ? 1152 : 576;
         int bitrate = (version == 3 ? BITRATES_V1 : BITRATES_V2)[bitrateIndex] * 1000;
-        return headerSamples / 8 * bitrate / headerRate + ((u(pos + 2) >> 1) & 1);
+        return headerSamples / 8 * bitrate / headerRate + ((unsignedByte(pos + 2) >> 1) & 1);
     }
 
     /**
@@ -73,12 +73,12 @@ public class Mp3Frames {
      * granule holds no coded values (silence).
      */
     private int level(int pos) {
-        boolean v1 = ((u(pos + 1) >> 3) & 3) == 3;
-        boolean mono = (u(pos + 3) >> 6) == 3;
-        int bit = (pos + 4 + ((u(pos + 1) & 1) == 0 ? 2 : 0)) * 8;
+        boolean v1 = ((unsignedByte(pos + 1) >> 3) & 3) == 3;
+        boolean mono = (unsignedByte(pos + 3) >> 6) == 3;
+        int bit = (pos + 4 + ((unsignedByte(pos + 1) & 1) == 0 ? 2 : 0)) * 8;
         bit += (v1 ? 9 + (mono ? 5 : 3) + (mono ? 4 : 8) : 8 + (mono ? 1 : 2)) + 12;
         // big_values (9 bits) then global_gain (8 bits), in 17 bits from bit.
-        int value = ((u(bit / 8) << 16) | (u(bit / 8 + 1) << 8) | u(bit / 8 + 2)) >> (7 - bit % 8);
+        int value = ((unsignedByte(bit / 8) << 16) | (unsignedByte(bit / 8 + 1) << 8) | unsignedByte(bit / 8 + 2)) >> (7 - bit % 8);
         return (value >> 8 & 0x1FF) == 0 ? 0 : value & 0xFF;
     }
 
