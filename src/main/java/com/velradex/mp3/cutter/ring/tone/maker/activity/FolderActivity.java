@@ -65,9 +65,9 @@ public class FolderActivity extends AppCompatActivity {
         try {
             ArrayList fList = new ArrayList();
             Set set = folders.entrySet();
-            Iterator músicas = set.iterator();
-            while (músicas.hasNext()) {
-                Map.Entry me = (Map.Entry) músicas.next();
+            Iterator iterator = set.iterator();
+            while (iterator.hasNext()) {
+                Map.Entry me = (Map.Entry) iterator.next();
                 fList.add(me.getValue());
                 Log.i("Folder", "" + ((FolderGroup) me.getValue()).getSongs().size());
             }
@@ -212,7 +212,7 @@ public class FolderActivity extends AppCompatActivity {
                                 holder.playButton.setImageResource(DimenIds.playing_icon);
                                 holder.playButton.setTag("playing");
 
-                                String s = ((Song) songs.get(index)).getPath();
+                                String path = ((Song) songs.get(index)).getPath();
                                 getAdapter().notifyItemChanged(getActivity().previousPosition);
                                 try {
                                     // On the first play mediaPlayer is null, and this
@@ -225,11 +225,11 @@ public class FolderActivity extends AppCompatActivity {
                                 }
                                 try {
                                     mediaPlayer.reset();
-                                    mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(s));
+                                    mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(path));
                                     // Preparation is asynchronous; playback starts in the prepared
                                     // listener.
                                     mediaPlayer.prepareAsync();
-                                } catch (IOException i) {
+                                } catch (IOException e) {
                                     holder.playButton.setImageResource(DimenIds.paused_icon);
                                     holder.playButton.setTag("paused");
                                     playingPosition = -1;
@@ -237,10 +237,10 @@ public class FolderActivity extends AppCompatActivity {
                                     Toast.makeText(getApplicationContext(), getString(StringIds.playback_error), Toast.LENGTH_SHORT).show();
                                 }
 
-                                mediaPlayer.setOnPreparedListener(s1 -> {
+                                mediaPlayer.setOnPreparedListener(player -> {
                                     try {
-                                        if (s1 != null) {
-                                            s1.start();
+                                        if (player != null) {
+                                            player.start();
                                         } else {
                                             holder.playButton.setImageResource(DimenIds.playing_icon);
                                         }
