@@ -12,8 +12,8 @@ class EditRunnable implements Runnable {
     final int position;
     final EditClickListener listener;
 
-    EditRunnable(EditClickListener cl, int position) {
-        this.listener = cl;
+    EditRunnable(EditClickListener listener, int position) {
+        this.listener = listener;
         this.position = position;
     }
 
