@@ -23,14 +23,14 @@ import app.res.ids.StringIds;
 import app.res.ids.ViewIds;
 
 /**
- * Lets the user pick a contact and writes contactUri into that contact's custom ringtone, with a
+ * Lets the user pick a contact and writes ringtoneUri into that contact's custom ringtone, with a
  * live name filter from the search box.
  */
 public class ChooseContactActivity extends ListActivity implements TextWatcher{
 	/**
 	 * The URI of the ringtone to set to the selected person
 	 */
-	protected Uri contactUri;
+	protected Uri ringtoneUri;
 
 	/**
 	 * Adapter of contact list
@@ -54,8 +54,7 @@ public class ChooseContactActivity extends ListActivity implements TextWatcher{
 		setContentView(LayoutIds.choose_contact);
 
 		try {
-			String contactUriStr = getIntent().getStringExtra("contactUri");
-			contactUri = Uri.parse(contactUriStr);
+			ringtoneUri = Uri.parse(getIntent().getStringExtra("contactUri"));
 
 			// Create a cursor with all contacts
 			adapter = new SimpleCursorAdapter(this,
@@ -117,7 +116,7 @@ public class ChooseContactActivity extends ListActivity implements TextWatcher{
 		}
 
 		// Hook up the search field
-		searchBox = (TextView) findViewById(ViewIds.search_filter);
+		searchBox = findViewById(ViewIds.search_filter);
 		// The search field is optional in the layout.
 		if (searchBox != null)
 			searchBox.addTextChangedListener(this);
@@ -171,20 +170,20 @@ public class ChooseContactActivity extends ListActivity implements TextWatcher{
 
 	private void setContactRingtone() {
 		/**
-		 * Sets the selected contact's ringtone to contactUri, shows a toast and finishes the activity
+		 * Sets the selected contact's ringtone to ringtoneUri, shows a toast and finishes the activity
 		 */
 		String displayName = null;
 		try {
-			Cursor c = adapter.getCursor();
-			if (c != null) {
-				c.moveToPosition(clickedPosition);
-				String lookupKey = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
-				displayName = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
+			Cursor cursor = adapter.getCursor();
+			if (cursor != null) {
+				cursor.moveToPosition(clickedPosition);
+				String contactId = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
+				displayName = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
 
 				// The contact _ID appended to the contacts URI addresses that single contact row.
-				Uri contactUriUpdate = Uri.withAppendedPath(getContactsUri(), lookupKey);
+				Uri contactUriUpdate = Uri.withAppendedPath(getContactsUri(), contactId);
 				ContentValues values = new ContentValues();
-				values.put(People.CUSTOM_RINGTONE, contactUri.toString());
+				values.put(People.CUSTOM_RINGTONE, ringtoneUri.toString());
 				getContentResolver().update(contactUriUpdate, values, null, null);
 			}
 		} catch (Exception e) {
@@ -202,7 +201,7 @@ public class ChooseContactActivity extends ListActivity implements TextWatcher{
 		/**
 		 * Queries all contacts
 		 */
-		Cursor ringtoneCursor = null;
+		Cursor contactsCursor = null;
 		// Search person by name
 		String where = null;
 		String[] whereArgs = null;
@@ -214,7 +213,7 @@ public class ChooseContactActivity extends ListActivity implements TextWatcher{
 			whereArgs = new String[] { "%" + name + "%" };
 		}
 		try {
-			ringtoneCursor = managedQuery(getContactsUri(),
+			contactsCursor = managedQuery(getContactsUri(),
 					new String[] { ContactsContract.Contacts._ID, People.CUSTOM_RINGTONE, People.DISPLAY_NAME, People.LAST_TIME_CONTACTED, People.STARRED, People.TIMES_CONTACTED },
 					where,
 					whereArgs,
@@ -223,7 +222,7 @@ public class ChooseContactActivity extends ListActivity implements TextWatcher{
 			e.printStackTrace();
 		}
 		// This is null if the query threw.
-		return ringtoneCursor;
+		return contactsCursor;
 	}
 
 	private Uri getContactsUri() {
