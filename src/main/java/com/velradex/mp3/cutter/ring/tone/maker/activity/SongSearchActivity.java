@@ -87,13 +87,13 @@ public class SongSearchActivity extends androidx.appcompat.app.AppCompatActivity
             songs = list;
         }
 
-        private void setSongDescription(TextView textView, int i) {
-            textView.setContentDescription(((RingtoneItem) songs.get(i)).title);
+        private void setSongDescription(TextView textView, int position) {
+            textView.setContentDescription(((RingtoneItem) songs.get(position)).title);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-            bindSongViewHolder((SongViewHolder) holder, i);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            bindSongViewHolder((SongViewHolder) holder, position);
         }
 
         /**
@@ -197,7 +197,7 @@ public class SongSearchActivity extends androidx.appcompat.app.AppCompatActivity
                                         holder.playButton.setTag("paused");
                                         playingPosition = -1;
                                         mediaPlayer.reset();
-                                        Toast.makeText(getApplicationContext(), getString(StringIds.playback_error), 0).show();
+                                        Toast.makeText(getApplicationContext(), getString(StringIds.playback_error), Toast.LENGTH_SHORT).show();
                                     }
                                     // The listeners are bound to this holder, so the row that
                                     // started playback is the one updated on prepare and on
@@ -229,12 +229,11 @@ public class SongSearchActivity extends androidx.appcompat.app.AppCompatActivity
                     duration /= 1000;
                 }
                 int minutes = (int) (duration / 60);
-                long remainder = duration % 60;
-                int seconds = (int) remainder;
+                int seconds = (int) (duration % 60);
                 // %02d pads to two digits, so 3 becomes "03". Minutes above 99 show more digits.
-                String[] minuteText = new String[]{String.format("%02d", (Object) Integer.valueOf(minutes))};
-                String secondText = String.format("%02d", (Object) Integer.valueOf(seconds));
-                holder.durationText.setText(minuteText[0] + ":" + secondText);
+                String minuteText = String.format("%02d", minutes);
+                String secondText = String.format("%02d", seconds);
+                holder.durationText.setText(minuteText + ":" + secondText);
 
                 // Bytes are integer-divided by 1024. For example, 5000000 bytes shows as "4882
                 // KB", and anything under 1024 bytes shows as "0 KB".
@@ -285,9 +284,9 @@ public class SongSearchActivity extends androidx.appcompat.app.AppCompatActivity
         }
 
         @Override
-        public SongViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // attachToRoot is false because RecyclerView attaches item views itself.
-            final View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_song, viewGroup, false);
+            final View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_song, parent, false);
             return new SongViewHolder(itemView);
         }
 
@@ -543,11 +542,11 @@ public class SongSearchActivity extends androidx.appcompat.app.AppCompatActivity
             });
             searchEditText.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                 }
 
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
                 @Override
@@ -555,8 +554,8 @@ public class SongSearchActivity extends androidx.appcompat.app.AppCompatActivity
                     try {
                         // filterSongs normalizes the text again, so this lowercase and trim only
                         // affect surrounding whitespace.
-                        String trim = searchEditText.getText().toString().toLowerCase(Locale.getDefault()).trim();
-                        filterSongs(trim);
+                        String query = searchEditText.getText().toString().toLowerCase(Locale.getDefault()).trim();
+                        filterSongs(query);
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
