@@ -93,7 +93,6 @@ public class RingtoneSetActivity extends AppCompatActivity {
         try {
             this.playButton.setVisibility(0);
             this.stopButton.setVisibility(8);
-            MediaPlayer mediaPlayer = this.mediaPlayer;
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
             }
@@ -236,11 +235,9 @@ public class RingtoneSetActivity extends AppCompatActivity {
 
             // Reuses an ad already held by the shared loader when there is one, so no new request
             // is made.
-            AdManager adLoader = Mp3CutterApplication.getInstance().getAdsManager().getAdManager();
-            this.adLoader = adLoader;
+            adLoader = Mp3CutterApplication.getInstance().getAdsManager().getAdManager();
             if (adLoader != null) {
-                NativeAd existingNativeAd = this.adLoader.getNativeAd();
-                nativeAd = existingNativeAd;
+                nativeAd = adLoader.getNativeAd();
             }
             if (nativeAd != null) {
                 // The container may start out GONE and is shown only once an ad is ready.
@@ -251,11 +248,8 @@ public class RingtoneSetActivity extends AppCompatActivity {
                 adView = adLayout.findViewById(ViewIds.native_ad_view);
                 attachAdView(adLayout, adContainer);
             } else if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-                RingtoneSetActivity activity = this;
-
-                // The lambda parameter shadows the nativeAd field. showNativeAd stores the ad in
-                // loadedNativeAd and leaves the field null.
-                Mp3CutterApplication.getInstance().getAdsManager().loadNativeAd(getString(StringIds.native_ad_unit_id), nativeAd -> activity.showNativeAd(nativeAd));
+                // showNativeAd stores the ad in loadedNativeAd and leaves the nativeAd field null.
+                Mp3CutterApplication.getInstance().getAdsManager().loadNativeAd(getString(StringIds.native_ad_unit_id), this::showNativeAd);
             } else {
                 adContainer.setVisibility(View.GONE);
             }
@@ -609,7 +603,7 @@ public class RingtoneSetActivity extends AppCompatActivity {
                         });
                         RingtoneSetActivity.this.stopButton.setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(View view2) {
+                            public void onClick(View view) {
                                 RingtoneSetActivity.this.playButton.setVisibility(0);
                                 RingtoneSetActivity.this.stopButton.setVisibility(8);
                                 RingtoneSetActivity.this.mediaPlayer.stop();
