@@ -173,10 +173,8 @@ public class RingtoneSetActivity extends AppCompatActivity {
             if (requestCode == 100) {
                 if (Settings.System.canWrite(getApplicationContext())) {
                     try {
-                        // Type 1 is RingtoneManager.TYPE_RINGTONE. A Toast duration of 0 is
-                        // LENGTH_SHORT.
-                        RingtoneManager.setActualDefaultRingtoneUri(this, 1, ringtoneUri);
-                        Toast.makeText(getApplicationContext(), StringIds.ringtone_set_message, 0).show();
+                        RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, ringtoneUri);
+                        Toast.makeText(getApplicationContext(), StringIds.ringtone_set_message, Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -184,18 +182,16 @@ public class RingtoneSetActivity extends AppCompatActivity {
             } else if (requestCode == 101) {
                 if (Settings.System.canWrite(getApplicationContext())) {
                     try {
-                        // Type 4 is RingtoneManager.TYPE_ALARM.
-                        RingtoneManager.setActualDefaultRingtoneUri(this, 4, ringtoneUri);
-                        Toast.makeText(this, StringIds.alarm_set_message, 0).show();
+                        RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM, ringtoneUri);
+                        Toast.makeText(this, StringIds.alarm_set_message, Toast.LENGTH_SHORT).show();
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
                 }
             } else if (requestCode == 102 && Settings.System.canWrite(getApplicationContext())) {
                 try {
-                    // Type 2 is RingtoneManager.TYPE_NOTIFICATION.
-                    RingtoneManager.setActualDefaultRingtoneUri(this, 2, ringtoneUri);
-                    Toast.makeText(this, StringIds.notification_set_message, 0).show();
+                    RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION, ringtoneUri);
+                    Toast.makeText(this, StringIds.notification_set_message, Toast.LENGTH_SHORT).show();
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
@@ -315,11 +311,10 @@ public class RingtoneSetActivity extends AppCompatActivity {
                                     RingtoneSetActivity.this.mediaPlayer.stop();
                                 }
                                 Intent intent = new Intent(RingtoneSetActivity.this, TabsActivity.class);
-                                // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-                                // (0x04000000 | 0x20000000). An existing TabsActivity in the task
+                                // An existing TabsActivity in the task
                                 // is brought forward with the screens above it cleared, instead of
                                 // a new one being stacked on top.
-                                intent.addFlags(603979776);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 RingtoneSetActivity.this.startActivity(intent);
                                 RingtoneSetActivity.this.finish();
                             }
@@ -364,8 +359,8 @@ public class RingtoneSetActivity extends AppCompatActivity {
                                     // 100.
                                     if (Settings.System.canWrite(RingtoneSetActivity.this.getApplicationContext())) {
                                         try {
-                                            RingtoneManager.setActualDefaultRingtoneUri(RingtoneSetActivity.this, 1, RingtoneSetActivity.this.ringtoneUri);
-                                            Toast.makeText(RingtoneSetActivity.this.getApplicationContext(), StringIds.ringtone_set_message, 0).show();
+                                            RingtoneManager.setActualDefaultRingtoneUri(RingtoneSetActivity.this, RingtoneManager.TYPE_RINGTONE, RingtoneSetActivity.this.ringtoneUri);
+                                            Toast.makeText(RingtoneSetActivity.this.getApplicationContext(), StringIds.ringtone_set_message, Toast.LENGTH_SHORT).show();
                                         } catch (Exception e1) {
                                             e1.printStackTrace();
                                         }
@@ -485,8 +480,8 @@ public class RingtoneSetActivity extends AppCompatActivity {
                                     // code 101.
                                     if (Settings.System.canWrite(RingtoneSetActivity.this.getApplicationContext())) {
                                         try {
-                                            RingtoneManager.setActualDefaultRingtoneUri(RingtoneSetActivity.this, 4, RingtoneSetActivity.this.ringtoneUri);
-                                            Toast.makeText(RingtoneSetActivity.this, StringIds.alarm_set_message, 0).show();
+                                            RingtoneManager.setActualDefaultRingtoneUri(RingtoneSetActivity.this, RingtoneManager.TYPE_ALARM, RingtoneSetActivity.this.ringtoneUri);
+                                            Toast.makeText(RingtoneSetActivity.this, StringIds.alarm_set_message, Toast.LENGTH_SHORT).show();
                                         } catch (Exception e1) {
                                             e1.printStackTrace();
                                         }
@@ -538,8 +533,8 @@ public class RingtoneSetActivity extends AppCompatActivity {
                                     // code 102.
                                     if (Settings.System.canWrite(RingtoneSetActivity.this.getApplicationContext())) {
                                         try {
-                                            RingtoneManager.setActualDefaultRingtoneUri(RingtoneSetActivity.this, 2, RingtoneSetActivity.this.ringtoneUri);
-                                            Toast.makeText(RingtoneSetActivity.this, StringIds.notification_set_message, 0).show();
+                                            RingtoneManager.setActualDefaultRingtoneUri(RingtoneSetActivity.this, RingtoneManager.TYPE_NOTIFICATION, RingtoneSetActivity.this.ringtoneUri);
+                                            Toast.makeText(RingtoneSetActivity.this, StringIds.notification_set_message, Toast.LENGTH_SHORT).show();
                                         } catch (Exception e1) {
                                             e1.printStackTrace();
                                         }
