@@ -353,15 +353,14 @@ public class SongSearchActivity extends androidx.appcompat.app.AppCompatActivity
                     }
                 }
             }
-            // 0 is View.VISIBLE and 8 is View.GONE.
             if (songList.size() == 0) {
                 noMatchesText.setText("No Matches Found");
-                noMatchesText.setVisibility(0);
-                recyclerView.setVisibility(8);
+                noMatchesText.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
             } else {
                 try {
-                    noMatchesText.setVisibility(8);
-                    recyclerView.setVisibility(0);
+                    noMatchesText.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
                     // Each filter builds a fresh adapter and layout manager. A playing preview is
                     // stopped, because row positions no longer match.
                     songAdapter = new SongAdapter(this, songList);
@@ -478,7 +477,7 @@ public class SongSearchActivity extends androidx.appcompat.app.AppCompatActivity
                 songAdapter = new SongAdapter(this, songList);
                 layoutManager = new NPALinearLayoutManager(this);
                 noMatchesText = (TextView) findViewById(ViewIds.no_matches_text);
-                noMatchesText.setVisibility(8);
+                noMatchesText.setVisibility(View.GONE);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(songAdapter);
             } catch (Exception exception3) {
