@@ -15,9 +15,9 @@ class EditClickListener implements View.OnClickListener {
     final int position;
     final LibraryListFragment.SongAdapter adapter;
 
-    EditClickListener(LibraryListFragment.SongAdapter songAdapter, int i) {
+    EditClickListener(LibraryListFragment.SongAdapter songAdapter, int position) {
         adapter = songAdapter;
-        position = i;
+        this.position = position;
     }
 
     private void openEditor(int position) {

@@ -14,9 +14,9 @@ class OpenEditorRunnable implements Runnable {
     final int position;
     final EditClickListener listener;
 
-    OpenEditorRunnable(EditClickListener clickListener, int i) {
+    OpenEditorRunnable(EditClickListener clickListener, int position) {
         listener = clickListener;
-        position = i;
+        this.position = position;
     }
 
     public void run() {
@@ -32,10 +32,10 @@ class OpenEditorRunnable implements Runnable {
 
         // Reads the fragment list, whose order matches the adapter. "editFile" carries the content
         // URI string, not a filesystem path.
-        String path = ((RingtoneItem) listener.adapter.getFragment().songs.get(position)).uri;
+        String uri = ((RingtoneItem) listener.adapter.getFragment().songs.get(position)).uri;
         try {
             Intent intent = new Intent(listener.adapter.getFragment().getActivity(), RingtoneEditActivity.class);
-            intent.putExtra("editFile", path);
+            intent.putExtra("editFile", uri);
             intent.putExtra("isFeaturedRingtone", false);
             listener.adapter.getFragment().startActivity(intent);
         } catch (Exception e) {
