@@ -2,6 +2,7 @@ package app.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -117,7 +118,7 @@ public class FolderListFragment extends Fragment {
             collectFolders(FolderGroup.getFolders());
             this.recyclerView.setHasFixedSize(true);
             LinearLayoutManager linearLayoutManager = new NPALinearLayoutManager(getActivity());
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             this.recyclerView.setLayoutManager(linearLayoutManager);
             this.recyclerView.setAdapter(new FolderAdapter(this.folders));
         } catch (Exception e) {
@@ -133,19 +134,19 @@ public class FolderListFragment extends Fragment {
     private void checkStoragePermission() {
         try {
             if (PermissionUtil.isAndroid13()) {
-                if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_MEDIA_AUDIO") != 0) {
-                    this.permissionButton.setVisibility(0);
+                if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_MEDIA_AUDIO") != PackageManager.PERMISSION_GRANTED) {
+                    this.permissionButton.setVisibility(View.VISIBLE);
                     return;
                 }
                 refresh();
             } else if (!PermissionUtil.isAtLeastR()) {
-                if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                    this.permissionButton.setVisibility(0);
+                if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                    this.permissionButton.setVisibility(View.VISIBLE);
                     return;
                 }
                 refresh();
-            } else if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                this.permissionButton.setVisibility(0);
+            } else if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                this.permissionButton.setVisibility(View.VISIBLE);
             } else {
                 refresh();
             }
@@ -155,11 +156,11 @@ public class FolderListFragment extends Fragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // The check repeats only when the fragment becomes visible while the grant button is still
         // showing. A null button means the view does not exist yet.
-        if (z && this.permissionButton != null && this.permissionButton.getVisibility() == 0) {
+        if (isVisibleToUser && this.permissionButton != null && this.permissionButton.getVisibility() == View.VISIBLE) {
             checkStoragePermission();
         }
     }
@@ -169,7 +170,7 @@ public class FolderListFragment extends Fragment {
             setupFolderList();
             // setupFolderList catches its own exceptions, so the button is hidden even if loading
             // failed.
-            this.permissionButton.setVisibility(8);
+            this.permissionButton.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -273,7 +274,7 @@ public class FolderListFragment extends Fragment {
                 public void onClick(View view) {
                     try {
                         Intent intent = new Intent(FolderListFragment.this.getActivity(), FolderActivity.class);
-                        intent.setFlags(65536);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         // The adapter position is passed, not the folder, so the receiver must
                         // resolve it against the same folder ordering.
                         intent.putExtra("movie", i);
