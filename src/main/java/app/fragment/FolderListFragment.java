@@ -61,9 +61,9 @@ public class FolderListFragment extends Fragment {
                 int indexOfAlbum = cursor.getColumnIndex("album");
                 do {
                     try {
-                        String val = cursor.getString(indexOfAlbum);
-                        SongIndex folder = new SongIndex(val);
-                        SongIndex.getSelectedKeys().put(val, folder);
+                        String albumName = cursor.getString(indexOfAlbum);
+                        SongIndex album = new SongIndex(albumName);
+                        SongIndex.getSelectedKeys().put(albumName, album);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -72,8 +72,8 @@ public class FolderListFragment extends Fragment {
             if (cursor != null) {
                 cursor.close();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -81,17 +81,17 @@ public class FolderListFragment extends Fragment {
      * folders is replaced only after every entry is added, so an exception keeps the previous
      * list. The order follows HashMap iteration and is not sorted.
      */
-    private void collectFolders(HashMap<String, FolderGroup> hashMap) {
+    private void collectFolders(HashMap<String, FolderGroup> foldersByName) {
         try {
-            ArrayList arrayList = new ArrayList();
-            for (Map.Entry entry : hashMap.entrySet()) {
-                arrayList.add((FolderGroup) entry.getValue());
+            ArrayList collected = new ArrayList();
+            for (Map.Entry entry : foldersByName.entrySet()) {
+                collected.add((FolderGroup) entry.getValue());
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("");
                 stringBuilder.append(((FolderGroup) entry.getValue()).getSongs().size());
                 Log.i("Folder", stringBuilder.toString());
             }
-            this.folders = arrayList;
+            this.folders = collected;
         } catch (Exception e) {
             e.printStackTrace();
         }
