@@ -86,10 +86,7 @@ public class FolderListFragment extends Fragment {
             ArrayList collected = new ArrayList();
             for (Map.Entry entry : foldersByName.entrySet()) {
                 collected.add((FolderGroup) entry.getValue());
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("");
-                stringBuilder.append(((FolderGroup) entry.getValue()).getSongs().size());
-                Log.i("Folder", stringBuilder.toString());
+                Log.i("Folder", String.valueOf(((FolderGroup) entry.getValue()).getSongs().size()));
             }
             this.folders = collected;
         } catch (Exception e) {
@@ -108,10 +105,7 @@ public class FolderListFragment extends Fragment {
                 SongIndex.buildIndex();
                 Iterator it = SongIndex.getSongsByKey().entrySet().iterator();
                 while (it.hasNext()) {
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append("");
-                    stringBuilder.append(((ArrayList) ((Map.Entry) it.next()).getValue()).size());
-                    Log.i("ALBUM", stringBuilder.toString());
+                    Log.i("ALBUM", String.valueOf(((ArrayList) ((Map.Entry) it.next()).getValue()).size()));
                 }
                 FolderGroup.groupByFolder(Song.getAllSongs());
             }
