@@ -178,10 +178,10 @@ public class FolderListFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(LayoutIds.folderFragment, viewGroup, false);
-        this.permissionButton = (Button) inflate.findViewById(ViewIds.grantButton);
-        this.recyclerView = (RecyclerView) inflate.findViewById(ViewIds.folderList);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(LayoutIds.folderFragment, container, false);
+        this.permissionButton = rootView.findViewById(ViewIds.grantButton);
+        this.recyclerView = rootView.findViewById(ViewIds.folderList);
         // Both views must already be found, because the check can touch either one.
         checkStoragePermission();
         this.permissionButton.setOnClickListener(new View.OnClickListener() {
@@ -199,7 +199,7 @@ public class FolderListFragment extends Fragment {
                 });
             }
         });
-        return inflate;
+        return rootView;
     }
 
     private void loadTracks() {
