@@ -242,12 +242,12 @@ public class FolderListFragment extends Fragment {
     class FolderAdapter extends RecyclerView.Adapter {
         ArrayList folderItems;
 
-        FolderAdapter(ArrayList arrayList) {
-            this.folderItems = arrayList;
+        FolderAdapter(ArrayList folderItems) {
+            this.folderItems = folderItems;
         }
 
-        private void setFolderDescription(TextView textView, int i) {
-            textView.setContentDescription(((FolderGroup) FolderListFragment.this.folders.get(i)).getName());
+        private void setFolderDescription(TextView textView, int position) {
+            textView.setContentDescription(((FolderGroup) FolderListFragment.this.folders.get(position)).getName());
         }
 
         @Override
@@ -256,13 +256,13 @@ public class FolderListFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-            bindFolder((FolderViewHolder) holder, i);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            bindFolder((FolderViewHolder) holder, position);
         }
 
-        public void bindFolder(FolderViewHolder folderViewHolder, int i) {
-            folderViewHolder.titleView.setText(((FolderGroup) FolderListFragment.this.folders.get(i)).getName());
-            setFolderDescription(folderViewHolder.titleView, i);
+        public void bindFolder(FolderViewHolder folderViewHolder, int position) {
+            folderViewHolder.titleView.setText(((FolderGroup) FolderListFragment.this.folders.get(position)).getName());
+            setFolderDescription(folderViewHolder.titleView, position);
             folderViewHolder.itemContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -271,7 +271,7 @@ public class FolderListFragment extends Fragment {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         // The adapter position is passed, not the folder, so the receiver must
                         // resolve it against the same folder ordering.
-                        intent.putExtra("movie", i);
+                        intent.putExtra("movie", position);
                         FolderListFragment.this.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -281,9 +281,8 @@ public class FolderListFragment extends Fragment {
         }
 
         @Override
-        public FolderViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.folderItem, viewGroup, false);
-            return new FolderViewHolder(inflate);
+        public FolderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new FolderViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.folderItem, parent, false));
         }
 
         class FolderViewHolder extends RecyclerView.ViewHolder {
