@@ -1104,17 +1104,17 @@ public class RingtoneListFragment extends Fragment {
         /**
          * The second argument is the insert index; 0 puts the item at the top.
          */
-        public void insertMedia(Media media, int size) {
+        public void insertMedia(Media media, int index) {
             try {
-                mediaList.add(size, media);
-                notifyItemInserted(size);
+                mediaList.add(index, media);
+                notifyItemInserted(index);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        private void setTitleDescription(TextView textView, int i) {
-            textView.setContentDescription(((Media) mediaList.get(i)).artist);
+        private void setTitleDescription(TextView textView, int position) {
+            textView.setContentDescription(((Media) mediaList.get(position)).artist);
         }
         class RingtoneViewHolder extends RecyclerView.ViewHolder {
             TextView nameTv;
@@ -1141,8 +1141,7 @@ public class RingtoneListFragment extends Fragment {
         public RingtoneViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ringtone,
                     parent, false);
-            RingtoneViewHolder viewHolder = new RingtoneViewHolder(itemView);
-            return viewHolder;
+            return new RingtoneViewHolder(itemView);
         }
 
 
