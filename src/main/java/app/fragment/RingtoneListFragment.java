@@ -1161,10 +1161,10 @@ public class RingtoneListFragment extends Fragment {
                 }
                 int minute = (int) (ringtoneDuration / 60);
                 int seconds = (int) (ringtoneDuration % 60);
-                String str1 = String.format("%02d", minute);
-                String str2 = String.format("%02d", seconds);
-                String str = str1 + ":" + str2;
-                holder.durationTv.setText(str);
+                String minuteText = String.format("%02d", minute);
+                String secondsText = String.format("%02d", seconds);
+                String durationText = minuteText + ":" + secondsText;
+                holder.durationTv.setText(durationText);
                 // getDuration() holds the byte size stored by loadMediaList. So 153600 shows as
                 // "150 KB", and anything under 1024 bytes shows as "0 KB".
                 long ringtoneSize = ((Media) mediaList.get(holder.getAdapterPosition())).getDuration() / 1024;
