@@ -765,7 +765,7 @@ public class RingtoneListFragment extends Fragment {
      * Runs on the IO scheduler and refills mediaList from MediaStore. The argument is ignored and
      * the result is always false; the list itself is the output.
      */
-    private Boolean loadMediaList(String str) {
+    private Boolean loadMediaList(String unused) {
 
         try {
             // Cleared first so a reload replaces the entries rather than appending to them.
@@ -1357,7 +1357,7 @@ public class RingtoneListFragment extends Fragment {
         }
     }
 
-    private void populateAd(View contentView1, FrameLayout layout) {
+    private void populateAd(View adContentView, FrameLayout layout) {
         try {
             // nativeAd takes precedence; pendingAd is used only when no ad came from the ad
             // manager.
@@ -1374,7 +1374,7 @@ public class RingtoneListFragment extends Fragment {
             }
             // Replaces whatever the container held, so repeated loads never stack ad views.
             layout.removeAllViews();
-            layout.addView(contentView1);
+            layout.addView(adContentView);
             layout.invalidate();
         } catch (Exception e) {
             e.printStackTrace();
