@@ -806,7 +806,7 @@ public class RingtoneListFragment extends Fragment {
                     media.setAlbumId(audioId);
                     int nameColmn =
                             cursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
-                    int titleColumn =
+                    int artistColumn =
                             cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST);
                     int durationColmn =
                             cursor.getColumnIndex(MediaStore.Audio.Media.DURATION);
@@ -815,9 +815,9 @@ public class RingtoneListFragment extends Fragment {
                     int duration = cursor.getInt(durationColmn);
                     long size = cursor.getLong(sizeColnmn);
                     String name = cursor.getString(nameColmn);
-                    String title = cursor.getString(titleColumn);
+                    String artist = cursor.getString(artistColumn);
                     media.setArtist(name);
-                    media.setAlbum(title);
+                    media.setAlbum(artist);
                     media.setTrackNumber(duration);
                     media.setDuration(size);
                     mediaList.add(media);
@@ -875,7 +875,7 @@ public class RingtoneListFragment extends Fragment {
                                     media.setAlbumId(audioId);
                                     int nameColmn =
                                             cursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
-                                    int titleColumn =
+                                    int artistColumn =
                                             cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
                                     int durationColmn =
                                             cursor.getColumnIndex(MediaStore.Audio.Media.DURATION);
@@ -887,9 +887,9 @@ public class RingtoneListFragment extends Fragment {
                                     // title.
                                     String name =
                                             cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME));
-                                    String title = cursor.getString(titleColumn);
+                                    String artist = cursor.getString(artistColumn);
                                     media.setArtist(name);
-                                    media.setAlbum(title);
+                                    media.setAlbum(artist);
                                     media.setTrackNumber(duration);
                                     media.setDuration(size);
                                     mediaList.add(media);
