@@ -826,14 +826,14 @@ public class RingtoneListFragment extends Fragment {
             } else {
                 String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC) + "/ringtone";
                 Log.d("Files", "Path: " + path);
-                File f = new File(path);
-                File file[] = null;
-                if (f.isDirectory()) {
-                    file = f.listFiles();
-                    if (file != null && file.length > 0) {
+                File ringtoneDir = new File(path);
+                File[] files = null;
+                if (ringtoneDir.isDirectory()) {
+                    files = ringtoneDir.listFiles();
+                    if (files != null && files.length > 0) {
                         // Files are sorted newest first by modification time, and each file then
                         // adds its own MediaStore rows in that order.
-                        Arrays.sort(file, new Comparator<File>() {
+                        Arrays.sort(files, new Comparator<File>() {
                             @Override
                             public int compare(File o1, File o2) {
                                 return Long.compare(o2.lastModified(), o1.lastModified());
@@ -842,8 +842,8 @@ public class RingtoneListFragment extends Fragment {
                         // A lookup that throws IllegalArgumentException or SecurityException ends
                         // the loop; rows added before it are kept.
                         try {
-                            for (int idx = 0; idx < file.length; idx++) {
-                                File aFile = file[idx];
+                            for (int idx = 0; idx < files.length; idx++) {
+                                File aFile = files[idx];
                                 String[] projection = new String[]{
                                         MediaStore.Audio.Media._ID,
                                         MediaStore.Audio.Media.TITLE,
