@@ -168,12 +168,12 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
 
         // Holds the screen width in dp, which is the unit the adaptive banner call takes. For
         // example, 1080 px at density 2.75 gives 392.7, truncated to 392.
-        int density= (int)(displayMetrics.widthPixels / displayMetrics.density);
+        int adWidth= (int)(displayMetrics.widthPixels / displayMetrics.density);
 
         // Stored on the ads manager so that loadBannerAd can read it later. When it is null there,
         // the ad container is hidden.
         Mp3CutterApplication.getInstance().getAdsManager().setBannerSize(AdSize.
-                getCurrentOrientationAnchoredAdaptiveBannerAdSize(getApplicationContext(), density));
+                getCurrentOrientationAnchoredAdaptiveBannerAdSize(getApplicationContext(), adWidth));
     }
 
 
