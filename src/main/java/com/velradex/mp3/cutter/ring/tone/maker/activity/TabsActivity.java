@@ -240,26 +240,26 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
             Menu menu = navigationView.getMenu();
 
             //Set Menu Item Text Color
-            MenuItem item = menu.findItem(ViewIds.nav_rate_us);
+            MenuItem rateUsItem = menu.findItem(ViewIds.nav_rate_us);
 
             // If any of these ids is missing from the menu, findItem gives null. The catch below
             // then skips the remaining titles.
-            item.setTitle(rateUs);
+            rateUsItem.setTitle(rateUs);
 
             //Set Menu Item Text Color
-            MenuItem item2 = menu.findItem(ViewIds.nav_share_app);
+            MenuItem shareAppItem = menu.findItem(ViewIds.nav_share_app);
 
-            item2.setTitle(shareApp);
-
-            //Set Menu Item Text Color
-            MenuItem item3 = menu.findItem(ViewIds.nav_credits);
-
-            item3.setTitle(credits);
+            shareAppItem.setTitle(shareApp);
 
             //Set Menu Item Text Color
-            MenuItem item4 = menu.findItem(ViewIds.nav_more_apps);
+            MenuItem creditsItem = menu.findItem(ViewIds.nav_credits);
 
-            item4.setTitle(moreApps);
+            creditsItem.setTitle(credits);
+
+            //Set Menu Item Text Color
+            MenuItem moreAppsItem = menu.findItem(ViewIds.nav_more_apps);
+
+            moreAppsItem.setTitle(moreApps);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -504,9 +504,9 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
                 // The overlay stays visible until the consent callback hides it.
                 loadingContainer.setVisibility(View.VISIBLE);
 
-                ProgressBar pb = (ProgressBar) findViewById(ViewIds.progress_bar);
+                ProgressBar progressBar = (ProgressBar) findViewById(ViewIds.progress_bar);
 
-                TintUtils.applyTint(pb.getIndeterminateDrawable(), getResources().getColor(ColorIds.colorPrimary));
+                TintUtils.applyTint(progressBar.getIndeterminateDrawable(), getResources().getColor(ColorIds.colorPrimary));
 
                 Mp3CutterApplication.getInstance().getDataManager().requestConsent(this, new ConsentManager.ConsentCallback() {
 
