@@ -88,7 +88,7 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
 
     private ViewPager viewPager;
 
-    private com.velradex.mp3.cutter.ring.tone.maker.activity.TabsActivity.TabsPagerAdapter pagerAdapter;
+    private TabsPagerAdapter pagerAdapter;
 
     private AdLoadCallback adLoadCallback;
 
@@ -102,9 +102,9 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
      */
     class TabsPagerAdapter extends FragmentPagerAdapter {
 
-        private final List fragments = new ArrayList<>();
+        private final List<Fragment> fragments = new ArrayList<>();
 
-        private final List titles = new ArrayList<>();
+        private final List<String> titles = new ArrayList<>();
 
 
         private TabsPagerAdapter(FragmentManager fragmentManager) {
@@ -115,7 +115,7 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
         @Override
         public Fragment getItem(int position) {
             // An index outside 0..size-1 throws IndexOutOfBoundsException.
-            return (Fragment) fragments.get(position);
+            return fragments.get(position);
         }
 
 
@@ -143,7 +143,7 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return (CharSequence) titles.get(position);
+            return titles.get(position);
         }
     }
 
@@ -182,7 +182,7 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
         // Must run after setupTabs, because the toggle and getSupportActionBar rely on the toolbar
         // that setupTabs assigns.
         try {
-            drawerLayout = (DrawerLayout) findViewById(ViewIds.drawer_layout);
+            drawerLayout = findViewById(ViewIds.drawer_layout);
 
             drawerLayout.setStatusBarBackgroundColor(getResources().getColor(ColorIds.colorPrimaryDark));
 
@@ -222,7 +222,7 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
                     0, moreApps.length(), 0);
 
             //Get Navigation View Reference
-            NavigationView navigationView = (NavigationView) findViewById(ViewIds.nav_view);
+            NavigationView navigationView = findViewById(ViewIds.nav_view);
 
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -269,13 +269,13 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
 
     //Setup Tabs
     private void setupTabs() {
-        toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        toolbar = findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
 
         //Tabs
-        TabLayout tabs = (TabLayout) findViewById(ViewIds.tabs);
+        TabLayout tabs = findViewById(ViewIds.tabs);
 
-        viewPager = (ViewPager) findViewById(ViewIds.viewpager);
+        viewPager = findViewById(ViewIds.viewpager);
         setupViewPager(viewPager);
 
         tabs.setupWithViewPager(viewPager);
@@ -301,8 +301,8 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
                 initAds();
 
             // Both containers must be looked up before loadBannerAd and checkConsent use them.
-            loadingContainer = (FrameLayout) findViewById(ViewIds.loading_layout);
-            adContainer = (FrameLayout) findViewById(ViewIds.ad_container);
+            loadingContainer = findViewById(ViewIds.loading_layout);
+            adContainer = findViewById(ViewIds.ad_container);
 
             //Load Ad
             loadBannerAd();
@@ -487,7 +487,7 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
             dialog.setCanceledOnTouchOutside(true);
 
             //Initialize Url Text View
-            TextView urlText = (TextView) dialog.findViewById(ViewIds.credits_url_text);
+            TextView urlText = dialog.findViewById(ViewIds.credits_url_text);
 
             urlText.setTextColor(ContextCompat.getColor(getApplicationContext(), ColorIds.colorPrimary));
             urlText.setText("https://www.partnersinrhyme.com");
@@ -504,7 +504,7 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
                 // The overlay stays visible until the consent callback hides it.
                 loadingContainer.setVisibility(View.VISIBLE);
 
-                ProgressBar progressBar = (ProgressBar) findViewById(ViewIds.progress_bar);
+                ProgressBar progressBar = findViewById(ViewIds.progress_bar);
 
                 TintUtils.applyTint(progressBar.getIndeterminateDrawable(), getResources().getColor(ColorIds.colorPrimary));
 
