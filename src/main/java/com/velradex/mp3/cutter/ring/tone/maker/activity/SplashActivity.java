@@ -56,8 +56,8 @@ public class SplashActivity extends AppCompatActivity {
                         timer.cancel();
                         timer = null;
                     }
-                } catch (Exception exception2) {
-                    exception2.printStackTrace();
+                } catch (Exception exception) {
+                    exception.printStackTrace();
                 }
             } else if (elapsedTicks >= 6 && timer != null) {
                 try {
@@ -68,8 +68,8 @@ public class SplashActivity extends AppCompatActivity {
 
                     Mp3CutterApplication.getInstance().getAdsManager().continueAfterAd(() -> openTabs(), 0);
 
-                } catch (Exception exception3) {
-                    exception3.printStackTrace();
+                } catch (Exception exception) {
+                    exception.printStackTrace();
                 }
             }
         } else {
@@ -81,8 +81,8 @@ public class SplashActivity extends AppCompatActivity {
                     }
                     openTabs();
                 }
-            } catch (Exception exception4) {
-                exception4.printStackTrace();
+            } catch (Exception exception) {
+                exception.printStackTrace();
             }
         }
     }
@@ -113,8 +113,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // When the app is already running and is relaunched from the launcher, this extra splash
         // closes instead of stacking.
         if (!isTaskRoot()) {
@@ -145,8 +145,8 @@ public class SplashActivity extends AppCompatActivity {
                     onTimerTick();
                 }
             }, 0, 1000);
-        } catch (Exception exception2) {
-            exception2.printStackTrace();
+        } catch (Exception exception) {
+            exception.printStackTrace();
         }
     }
 
