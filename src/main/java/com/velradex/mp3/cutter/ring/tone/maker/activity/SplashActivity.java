@@ -121,7 +121,7 @@ public class SplashActivity extends AppCompatActivity {
             try {
                 Intent intent = getIntent();
                 String action = getIntent().getAction();
-                if (intent.hasCategory("android.intent.category.LAUNCHER") && action != null && action.equals("android.intent.action.MAIN")) {
+                if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && action != null && action.equals(Intent.ACTION_MAIN)) {
                     // onPause does not run for a screen finished here, so the timer is cancelled now.
                     timer.cancel();
                     finish();
