@@ -77,7 +77,7 @@ public class ExitActivity extends AppCompatActivity implements
 
     private TextView ratingText;
     /**
-     * Shared with StarAnimationListener; resetRating clears it to cancel a pending star replay.
+     * Shared with StarAnimationListener; stopStarAnimation clears it to cancel a pending star replay.
      */
     final Handler delayHandler = new Handler(Looper.getMainLooper());
 
@@ -630,7 +630,7 @@ public class ExitActivity extends AppCompatActivity implements
      * Any kind of dismissal stops the star hint and its pending replay.
      */
     private void onDialogDismissed(DialogInterface dialogInterface) {
-        resetRating();
+        stopStarAnimation();
     }
 
     private void openStore() {
@@ -665,7 +665,7 @@ public class ExitActivity extends AppCompatActivity implements
     /**
      * Removes every pending delayHandler task, including the StarAnimationListener replay.
      */
-    private void resetRating() {
+    private void stopStarAnimation() {
         try {
             delayHandler.removeCallbacksAndMessages(null);
             starImage.clearAnimation();
@@ -681,7 +681,7 @@ public class ExitActivity extends AppCompatActivity implements
         if (fromUser) {
             try {
                 this.rating = rating;
-                resetRating();
+                stopStarAnimation();
                 if (rating <= 3) {
                     ratingText.setText(getString(StringIds.give_feedback));
                 } else {

@@ -38,7 +38,7 @@ class StarAnimationListener implements Animation.AnimationListener {
                         .setRatingTarget(5f)
                         .start();
                 exitActivity.starImage.setVisibility(View.INVISIBLE);
-                // Posted on delayHandler so resetRating can cancel it.
+                // Posted on delayHandler so stopStarAnimation can cancel it.
                 exitActivity.delayHandler.postDelayed(this::restartAnimation, 800);
             }
         } catch (Exception e) {
