@@ -212,8 +212,8 @@ public class ExitActivity extends AppCompatActivity implements
             revealLayout = findViewById(ViewIds.id_reveal_layout);
             rateButton = findViewById(ViewIds.id_rateButton);
             Button closeBtn = findViewById(ViewIds.id_close_button);
-            // Mode 0 is private. The "RateClick" flag is stored here.
-            prefs = getApplicationContext().getSharedPreferences("RatePreference", 0);
+            // The "RateClick" flag is stored here.
+            prefs = getApplicationContext().getSharedPreferences("RatePreference", MODE_PRIVATE);
 
             rateButton.setOnClickListener(this::onRateButtonClick);
             revealLayout.setOnClickListener(this::onRevealLayoutClick);
