@@ -73,7 +73,7 @@ public class ExitActivity extends AppCompatActivity implements
     /**
      * One AppViewHolder per slot, in the same order as iconIds.
      */
-    private final ArrayList holders = new ArrayList<>();
+    private final ArrayList<AppViewHolder> holders = new ArrayList<>();
 
     private TextView ratingText;
     /**
@@ -178,7 +178,7 @@ public class ExitActivity extends AppCompatActivity implements
         }
     };
     private String scriptContent;
-    private ArrayList exitApps;
+    private ArrayList<ExitAppEntry> exitApps;
     private String scriptPath;
     private Animator revealAnimation1, revealAnimation2;
     private Dialog dialog;
@@ -268,7 +268,7 @@ public class ExitActivity extends AppCompatActivity implements
                                 }
 
                                 if (scriptContent != null && scriptContent.length() > 0) {
-                                    ArrayList updatedList = parseExitAds(scriptContent);
+                                    ArrayList<ExitAppEntry> updatedList = parseExitAds(scriptContent);
                                     // The list is cleared only when the new one has entries, so an
                                     // empty parse leaves the current apps shown.
                                     if (updatedList.size() > 0) {
@@ -310,8 +310,8 @@ public class ExitActivity extends AppCompatActivity implements
      * Expects {"exit_ads":[{...}]}. A missing required key stops parsing, and the entries read
      * before it are still returned.
      */
-    private ArrayList parseExitAds(String rawJson) {
-        ArrayList appList = new ArrayList<>();
+    private ArrayList<ExitAppEntry> parseExitAds(String rawJson) {
+        ArrayList<ExitAppEntry> appList = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(rawJson);
             if (!jsonObject.equals(JSONObject.NULL)) {
@@ -447,17 +447,17 @@ public class ExitActivity extends AppCompatActivity implements
      * a web URL, e.g. "...?id=pkg" becomes ".../details?id=pkg". A link without '=' throws, and
      * the error is only logged.
      */
-    private void openAppLink(ArrayList appList, int position, View v) {
+    private void openAppLink(ArrayList<ExitAppEntry> appList, int position, View v) {
         try {
             Intent playIntent;
-            Uri marketUri = Uri.parse(((ExitAppEntry) appList.get(position)).getPlayStoreLink());
+            Uri marketUri = Uri.parse(appList.get(position).getPlayStoreLink());
             playIntent = new Intent(Intent.ACTION_VIEW);
             playIntent.setData(marketUri);
             startActivity(playIntent);
         } catch (android.content.ActivityNotFoundException anfe) {
             anfe.printStackTrace();
             try {
-                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + ((ExitAppEntry) appList.get(position)).getPlayStoreLink().split("=")[1]);
+                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + appList.get(position).getPlayStoreLink().split("=")[1]);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(uri);
                 startActivity(intent);
@@ -476,16 +476,16 @@ public class ExitActivity extends AppCompatActivity implements
      * Binds only the first min(holders, list size) slots. An icon is replaced only when its local
      * file exists.
      */
-    private void bindAppViews(ArrayList appList) {
+    private void bindAppViews(ArrayList<ExitAppEntry> appList) {
         try {
             for (int i = 0; i < holders.size(); i++) {
-                AppViewHolder entry = (AppViewHolder) holders.get(i);
+                AppViewHolder entry = holders.get(i);
                 if (i < appList.size()) {
-                    entry.label.setText(((ExitAppEntry) appList.get(i)).getAppName());
-                    entry.icon.setContentDescription(((ExitAppEntry) appList.get(i)).getAppName());
-                    if (((ExitAppEntry) appList.get(i)).getLocalIconPath() != null) {
+                    entry.label.setText(appList.get(i).getAppName());
+                    entry.icon.setContentDescription(appList.get(i).getAppName());
+                    if (appList.get(i).getLocalIconPath() != null) {
                         try {
-                            File file = new File(((ExitAppEntry) appList.get(i)).getLocalIconPath());
+                            File file = new File(appList.get(i).getLocalIconPath());
                             if (file.exists()) {
                                 // Throws if the file lies outside the provider's configured paths;
                                 // that is caught and the layout icon stays.
