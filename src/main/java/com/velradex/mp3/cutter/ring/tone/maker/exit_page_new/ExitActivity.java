@@ -110,17 +110,17 @@ public class ExitActivity extends AppCompatActivity implements
                             // corners.
                             int cy = (revealLayout.getHeight() / 2);
                             int finalRadius = revealLayout.getWidth() * 2;
-                            revealAnimation1 = ViewAnimationUtils.createCircularReveal(
+                            layoutReveal = ViewAnimationUtils.createCircularReveal(
                                     revealLayout, cx, cy, 0f, finalRadius);
                             // One second is shorter than the 1.5 s repost interval, so each reveal
                             // ends before the next toggle.
-                            revealAnimation1.setDuration(1000);
+                            layoutReveal.setDuration(1000);
                             revealLayout.setVisibility(View.VISIBLE);
-                            revealAnimation1.start();
+                            layoutReveal.start();
 
                             // Added after start, but the end callback still fires because the
                             // animation finishes on a later frame.
-                            revealAnimation1.addListener(new Animator.AnimatorListener() {
+                            layoutReveal.addListener(new Animator.AnimatorListener() {
                                 @Override public void onAnimationStart(Animator animation) {}
 
                                 @Override
@@ -148,13 +148,13 @@ public class ExitActivity extends AppCompatActivity implements
                         int cy = (rateButton.getHeight() / 2);
                         int finalRadius = rateButton.getWidth() * 2;
 
-                        revealAnimation2 = ViewAnimationUtils.createCircularReveal(
+                        buttonReveal = ViewAnimationUtils.createCircularReveal(
                                 rateButton, cx, cy, 0f, finalRadius);
-                        revealAnimation2.setDuration(1000);
+                        buttonReveal.setDuration(1000);
                         rateButton.setVisibility(View.VISIBLE);
-                        revealAnimation2.start();
+                        buttonReveal.start();
 
-                        revealAnimation2.addListener(new Animator.AnimatorListener() {
+                        buttonReveal.addListener(new Animator.AnimatorListener() {
                             @Override public void onAnimationStart(Animator animation) {}
 
                             @Override
@@ -180,7 +180,7 @@ public class ExitActivity extends AppCompatActivity implements
     private String scriptContent;
     private ArrayList<ExitAppEntry> exitApps;
     private String scriptPath;
-    private Animator revealAnimation1, revealAnimation2;
+    private Animator layoutReveal, buttonReveal;
     private Dialog dialog;
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
@@ -418,16 +418,16 @@ public class ExitActivity extends AppCompatActivity implements
 
             // Listeners are removed before cancel, because cancel also delivers onAnimationEnd,
             // which would change view visibility.
-            if (revealAnimation1 != null) {
-                revealAnimation1.removeAllListeners();
-                revealAnimation1.cancel();
-                revealAnimation1 = null;
+            if (layoutReveal != null) {
+                layoutReveal.removeAllListeners();
+                layoutReveal.cancel();
+                layoutReveal = null;
             }
 
-            if (revealAnimation2 != null) {
-                revealAnimation2.removeAllListeners();
-                revealAnimation2.cancel();
-                revealAnimation2 = null;
+            if (buttonReveal != null) {
+                buttonReveal.removeAllListeners();
+                buttonReveal.cancel();
+                buttonReveal = null;
             }
 
         } catch (Exception e) {
