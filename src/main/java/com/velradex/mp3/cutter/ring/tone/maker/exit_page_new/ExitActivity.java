@@ -506,8 +506,8 @@ public class ExitActivity extends AppCompatActivity implements
                     entry.icon.setOnClickListener(vx -> openAppLink(appList, position, vx));
                 }
             }
-        } catch (Exception ez) {
-            ez.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -551,8 +551,8 @@ public class ExitActivity extends AppCompatActivity implements
             if (!isFinishing() && dialog != null && !dialog.isShowing()) {
                 dialog.show();
             }
-        } catch (Exception ez) {
-            ez.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
