@@ -746,7 +746,7 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
                     @Override
                     public void onReadContactsGranted() {
                         try {
-                            // A write grant has no action for position 0.
+                            // A contacts grant has no action for position 0.
                             if (viewPager.getCurrentItem() == 1)
                                 ((FolderListFragment) pagerAdapter.getItem(1)).refresh();
                             else if (viewPager.getCurrentItem() == 2)
