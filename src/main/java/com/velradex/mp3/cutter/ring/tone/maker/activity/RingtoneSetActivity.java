@@ -91,8 +91,8 @@ public class RingtoneSetActivity extends AppCompatActivity {
      */
     private void stopAndChooseContact() {
         try {
-            this.playButton.setVisibility(0);
-            this.stopButton.setVisibility(8);
+            this.playButton.setVisibility(View.VISIBLE);
+            this.stopButton.setVisibility(View.GONE);
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
             }
@@ -261,8 +261,8 @@ public class RingtoneSetActivity extends AppCompatActivity {
             this.setAlarmButton = findViewById(ViewIds.set_alarm_button);
             this.setNotificationButton = findViewById(ViewIds.set_notification_button);
 
-            // These touch listeners stand in for click handling. 0 (ACTION_DOWN) tints the icon, 1
-            // (ACTION_UP) runs the action and clears the tint, and 3 (ACTION_CANCEL) only clears
+            // These touch listeners stand in for click handling. ACTION_DOWN tints the icon,
+            // ACTION_UP runs the action and clears the tint, and ACTION_CANCEL only clears
             // the tint. Every event returns true, so the view consumes the whole gesture, and
             // moves are swallowed with no change.
             this.backButton.setOnTouchListener(new View.OnTouchListener() {
@@ -270,9 +270,9 @@ public class RingtoneSetActivity extends AppCompatActivity {
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     try {
                         int action = motionEvent.getAction();
-                        if (action != 0) {
-                            if (action != 1) {
-                                if (action != 3) {
+                        if (action != MotionEvent.ACTION_DOWN) {
+                            if (action != MotionEvent.ACTION_UP) {
+                                if (action != MotionEvent.ACTION_CANCEL) {
                                     return true;
                                 }
                             } else {
@@ -301,9 +301,9 @@ public class RingtoneSetActivity extends AppCompatActivity {
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     try {
                         int action = motionEvent.getAction();
-                        if (action != 0) {
-                            if (action != 1) {
-                                if (action != 3) {
+                        if (action != MotionEvent.ACTION_DOWN) {
+                            if (action != MotionEvent.ACTION_UP) {
+                                if (action != MotionEvent.ACTION_CANCEL) {
                                     return true;
                                 }
                             } else {
@@ -341,15 +341,15 @@ public class RingtoneSetActivity extends AppCompatActivity {
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     try {
                         int action = motionEvent.getAction();
-                        if (action != 0) {
-                            if (action != 1) {
-                                if (action != 3) {
+                        if (action != MotionEvent.ACTION_DOWN) {
+                            if (action != MotionEvent.ACTION_UP) {
+                                if (action != MotionEvent.ACTION_CANCEL) {
                                     return true;
                                 }
                             } else {
                                 try {
-                                    RingtoneSetActivity.this.playButton.setVisibility(0);
-                                    RingtoneSetActivity.this.stopButton.setVisibility(8);
+                                    RingtoneSetActivity.this.playButton.setVisibility(View.VISIBLE);
+                                    RingtoneSetActivity.this.stopButton.setVisibility(View.GONE);
                                     if (RingtoneSetActivity.this.mediaPlayer != null) {
                                         RingtoneSetActivity.this.mediaPlayer.stop();
                                     }
@@ -398,14 +398,14 @@ public class RingtoneSetActivity extends AppCompatActivity {
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     try {
                         int action = motionEvent.getAction();
-                        if (action != 0) {
-                            if (action != 1) {
-                                if (action != 3) {
+                        if (action != MotionEvent.ACTION_DOWN) {
+                            if (action != MotionEvent.ACTION_UP) {
+                                if (action != MotionEvent.ACTION_CANCEL) {
                                     return true;
                                 }
                             } else {
-                                RingtoneSetActivity.this.playButton.setVisibility(0);
-                                RingtoneSetActivity.this.stopButton.setVisibility(8);
+                                RingtoneSetActivity.this.playButton.setVisibility(View.VISIBLE);
+                                RingtoneSetActivity.this.stopButton.setVisibility(View.GONE);
                                 if (RingtoneSetActivity.this.mediaPlayer != null) {
                                     RingtoneSetActivity.this.mediaPlayer.stop();
                                 }
@@ -431,9 +431,9 @@ public class RingtoneSetActivity extends AppCompatActivity {
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     try {
                         int action = motionEvent.getAction();
-                        if (action != 0) {
-                            if (action != 1) {
-                                if (action != 3) {
+                        if (action != MotionEvent.ACTION_DOWN) {
+                            if (action != MotionEvent.ACTION_UP) {
+                                if (action != MotionEvent.ACTION_CANCEL) {
                                     return true;
                                 }
                             } else {
@@ -464,15 +464,15 @@ public class RingtoneSetActivity extends AppCompatActivity {
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     try {
                         int action = motionEvent.getAction();
-                        if (action != 0) {
-                            if (action != 1) {
-                                if (action != 3) {
+                        if (action != MotionEvent.ACTION_DOWN) {
+                            if (action != MotionEvent.ACTION_UP) {
+                                if (action != MotionEvent.ACTION_CANCEL) {
                                     return true;
                                 }
                             } else {
                                 try {
-                                    RingtoneSetActivity.this.playButton.setVisibility(0);
-                                    RingtoneSetActivity.this.stopButton.setVisibility(8);
+                                    RingtoneSetActivity.this.playButton.setVisibility(View.VISIBLE);
+                                    RingtoneSetActivity.this.stopButton.setVisibility(View.GONE);
                                     if (RingtoneSetActivity.this.mediaPlayer != null) {
                                         RingtoneSetActivity.this.mediaPlayer.stop();
                                     }
@@ -517,15 +517,15 @@ public class RingtoneSetActivity extends AppCompatActivity {
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     try {
                         int action = motionEvent.getAction();
-                        if (action != 0) {
-                            if (action != 1) {
-                                if (action != 3) {
+                        if (action != MotionEvent.ACTION_DOWN) {
+                            if (action != MotionEvent.ACTION_UP) {
+                                if (action != MotionEvent.ACTION_CANCEL) {
                                     return true;
                                 }
                             } else {
                                 try {
-                                    RingtoneSetActivity.this.playButton.setVisibility(0);
-                                    RingtoneSetActivity.this.stopButton.setVisibility(8);
+                                    RingtoneSetActivity.this.playButton.setVisibility(View.VISIBLE);
+                                    RingtoneSetActivity.this.stopButton.setVisibility(View.GONE);
                                     if (RingtoneSetActivity.this.mediaPlayer != null) {
                                         RingtoneSetActivity.this.mediaPlayer.stop();
                                     }
@@ -580,8 +580,8 @@ public class RingtoneSetActivity extends AppCompatActivity {
                         if (RingtoneSetActivity.this.mediaPlayer != null) {
                             RingtoneSetActivity.this.mediaPlayer.release();
                         }
-                        RingtoneSetActivity.this.stopButton.setVisibility(0);
-                        RingtoneSetActivity.this.playButton.setVisibility(8);
+                        RingtoneSetActivity.this.stopButton.setVisibility(View.VISIBLE);
+                        RingtoneSetActivity.this.playButton.setVisibility(View.GONE);
                         String ringtonePath = String.valueOf(ringtoneUri);
                         // MediaPlayer.create returns an already prepared player, so start can
                         // follow at once.
@@ -591,24 +591,24 @@ public class RingtoneSetActivity extends AppCompatActivity {
                         RingtoneSetActivity.this.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mediaPlayer) {
-                                RingtoneSetActivity.this.playButton.setVisibility(0);
-                                RingtoneSetActivity.this.stopButton.setVisibility(8);
+                                RingtoneSetActivity.this.playButton.setVisibility(View.VISIBLE);
+                                RingtoneSetActivity.this.stopButton.setVisibility(View.GONE);
                                 RingtoneSetActivity.this.mediaPlayer.stop();
                             }
                         });
                         RingtoneSetActivity.this.stopButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                RingtoneSetActivity.this.playButton.setVisibility(0);
-                                RingtoneSetActivity.this.stopButton.setVisibility(8);
+                                RingtoneSetActivity.this.playButton.setVisibility(View.VISIBLE);
+                                RingtoneSetActivity.this.stopButton.setVisibility(View.GONE);
                                 RingtoneSetActivity.this.mediaPlayer.stop();
                             }
                         });
                     } catch (Exception e1) {
                         // A tone that cannot be opened (create gives null) puts the buttons back
                         // in the play state.
-                        RingtoneSetActivity.this.playButton.setVisibility(0);
-                        RingtoneSetActivity.this.stopButton.setVisibility(8);
+                        RingtoneSetActivity.this.playButton.setVisibility(View.VISIBLE);
+                        RingtoneSetActivity.this.stopButton.setVisibility(View.GONE);
                         e1.printStackTrace();
                     }
                 }
@@ -631,8 +631,8 @@ public class RingtoneSetActivity extends AppCompatActivity {
                 mediaPlayer.stop();
                 mediaPlayer.release();
             }
-            playButton.setVisibility(0);
-            stopButton.setVisibility(8);
+            playButton.setVisibility(View.VISIBLE);
+            stopButton.setVisibility(View.GONE);
             try {
                 // The shared ad came from the ad loader, so it is only dereferenced here, not
                 // destroyed.
@@ -666,8 +666,8 @@ public class RingtoneSetActivity extends AppCompatActivity {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
             }
-            playButton.setVisibility(0);
-            stopButton.setVisibility(8);
+            playButton.setVisibility(View.VISIBLE);
+            stopButton.setVisibility(View.GONE);
             super.onPause();
         } catch (IllegalStateException e1) {
             e1.printStackTrace();
@@ -722,8 +722,8 @@ public class RingtoneSetActivity extends AppCompatActivity {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
             }
-            playButton.setVisibility(0);
-            stopButton.setVisibility(8);
+            playButton.setVisibility(View.VISIBLE);
+            stopButton.setVisibility(View.GONE);
             super.onStop();
         } catch (IllegalStateException e1) {
             e1.printStackTrace();

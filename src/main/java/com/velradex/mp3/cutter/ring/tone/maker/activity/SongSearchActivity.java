@@ -488,12 +488,12 @@ public class SongSearchActivity extends androidx.appcompat.app.AppCompatActivity
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     try {
                         int action = motionEvent.getAction();
-                        // Action 0 is ACTION_DOWN and tints the icon. Action 1 is ACTION_UP, which
-                        // acts and clears the tint. Action 3 is ACTION_CANCEL, which only clears
-                        // it. Returning true keeps the rest of the gesture coming here.
-                        if (action != 0) {
-                            if (action != 1) {
-                                if (action != 3) {
+                        // ACTION_DOWN tints the icon, ACTION_UP acts and clears the tint, and
+                        // ACTION_CANCEL only clears it. Returning true keeps the rest of the
+                        // gesture coming here.
+                        if (action != MotionEvent.ACTION_DOWN) {
+                            if (action != MotionEvent.ACTION_UP) {
+                                if (action != MotionEvent.ACTION_CANCEL) {
                                     return true;
                                 }
                             } else {
@@ -516,9 +516,9 @@ public class SongSearchActivity extends androidx.appcompat.app.AppCompatActivity
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     try {
                         int action = motionEvent.getAction();
-                        if (action != 0) {
-                            if (action != 1) {
-                                if (action != 3) {
+                        if (action != MotionEvent.ACTION_DOWN) {
+                            if (action != MotionEvent.ACTION_UP) {
+                                if (action != MotionEvent.ACTION_CANCEL) {
                                     return true;
                                 }
                             } else {
