@@ -13,7 +13,7 @@ public class RingtoneItem {
     public String title;
     public String mimeType;
     public String extra;
-    private int flags;
+    private int size;
     public String uri;
     public String album;
     public String artist;
@@ -28,8 +28,8 @@ public class RingtoneItem {
         return displayName;
     }
 
-    public int getFlags() {
-        return flags;
+    public int getSize() {
+        return size;
     }
 
     public String getTitle() {
@@ -56,8 +56,8 @@ public class RingtoneItem {
         this.name = name;
     }
 
-    public void setFlags(int flags) {
-        this.flags = flags;
+    public void setSize(int size) {
+        this.size = size;
     }
 
     public void setTitle(String title) {
@@ -86,16 +86,5 @@ public class RingtoneItem {
 
     public String getArtist() {
         return artist;
-    }
-
-    /**
-     * The byte size is kept in flags, where the Library rows read it through getFlags().
-     */
-    public void setSize(int size) {
-        this.flags = size;
-    }
-
-    public int getSize() {
-        return flags;
     }
 }

@@ -512,7 +512,7 @@ public class LibraryListFragment extends Fragment {
 
                 // Integer division truncates: 2500000 shows "2441 KB", and anything under 1024
                 // shows "0 KB".
-                int sizeKb = ((RingtoneItem) songs.get(position)).getFlags() / 1024;
+                int sizeKb = ((RingtoneItem) songs.get(position)).getSize() / 1024;
                 String kbSuffix = " KB";
 
                 if (sizeKb == 0) {
