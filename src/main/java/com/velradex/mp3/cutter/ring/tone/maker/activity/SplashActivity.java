@@ -36,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
      * was queued behind it does not navigate again.
      */
     private void checkNavigation() {
-        if (!Mp3CutterApplication.getInstance().getDataManager().isConsentGiven()) {
+        if (!Mp3CutterApplication.getInstance().getConsentManager().isConsentGiven()) {
             try {
                 if (elapsedTicks >= 2 && timer != null) {
                     if (timer != null) {
@@ -131,7 +131,7 @@ public class SplashActivity extends AppCompatActivity {
                 exception.printStackTrace();
             }
         }
-        if (Mp3CutterApplication.getInstance().getDataManager().isConsentGiven()) {
+        if (Mp3CutterApplication.getInstance().getConsentManager().isConsentGiven()) {
             Mp3CutterApplication.getInstance().getAdsManager().initialize();
             if (Mp3CutterApplication.getInstance().getAdsManager().shouldLoadAd()) {
                 Mp3CutterApplication.getInstance().getAdsManager().loadAd();

@@ -410,7 +410,7 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
         try {
             // Without consent nothing is loaded and the container is left as is. checkConsent
             // calls this again after consent is given.
-            if (Mp3CutterApplication.getInstance().getDataManager().isConsentGiven()) {
+            if (Mp3CutterApplication.getInstance().getConsentManager().isConsentGiven()) {
                 if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                     // Posting defers the work until the container has been laid out, so its layout
                     // params exist. The banner size is read at that moment, not now.
@@ -500,7 +500,7 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
 
     private void checkConsent() {
         try {
-            if (!Mp3CutterApplication.getInstance().getDataManager().isConsentGiven()) {
+            if (!Mp3CutterApplication.getInstance().getConsentManager().isConsentGiven()) {
                 // The overlay stays visible until the consent callback hides it.
                 loadingContainer.setVisibility(View.VISIBLE);
 
@@ -508,13 +508,13 @@ public class TabsActivity extends AppCompatActivity implements NavigationView.On
 
                 TintUtils.applyTint(progressBar.getIndeterminateDrawable(), getResources().getColor(ColorIds.colorPrimary));
 
-                Mp3CutterApplication.getInstance().getDataManager().requestConsent(this, new ConsentManager.ConsentCallback() {
+                Mp3CutterApplication.getInstance().getConsentManager().requestConsent(this, new ConsentManager.ConsentCallback() {
 
                     @Override
                     public void onConsentResult(ConsentInfo consentInfo) {
                         loadingContainer.setVisibility(View.GONE);
 
-                        if (Mp3CutterApplication.getInstance().getDataManager().isConsentGiven()) {
+                        if (Mp3CutterApplication.getInstance().getConsentManager().isConsentGiven()) {
                             SharedPreferences sp = PrefsHelper.getDefaultPreferences(getApplicationContext());
 
                             // The stored flag makes initializeAds and this second banner load run

@@ -16,7 +16,7 @@ public class Mp3CutterApplication extends BaseApplication {
      * Null until onCreate runs.
      */
     private static Mp3CutterApplication instance;
-    private ConsentManager dataManager;
+    private ConsentManager consentManager;
     private AdsManager adsManager;
 
     public static Mp3CutterApplication getInstance() {
@@ -29,7 +29,7 @@ public class Mp3CutterApplication extends BaseApplication {
         // Failures are only logged, so either getter below may then return null.
         try {
             instance = this;
-            dataManager = ConsentManager.getInstance(this);
+            consentManager = ConsentManager.getInstance(this);
             adsManager = new AdsManager(instance);
         } catch (Exception e) {
             e.printStackTrace();
@@ -44,8 +44,8 @@ public class Mp3CutterApplication extends BaseApplication {
     }
 
 
-    public ConsentManager getDataManager(){
-        return  dataManager ;
+    public ConsentManager getConsentManager(){
+        return  consentManager ;
     }
 
     public AdsManager getAdsManager() {

@@ -83,7 +83,7 @@ public class SplashActivityTest {
         Activity any = Robolectric.buildActivity(Activity.class).setup().get();
         ConsentManager.getInstance(any).requestConsent(any, info -> { });
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(Mp3CutterApplication.getInstance().getDataManager().isConsentGiven());
+        assertTrue(Mp3CutterApplication.getInstance().getConsentManager().isConsentGiven());
     }
 
     private final Ticks ticks = new Ticks();

@@ -69,7 +69,7 @@ public class AdsAndConsentTest {
         // checkConsent shows the overlay before asking; only the consent answer hides it.
         assertEquals(View.GONE, tabs.findViewById(ViewIds.loading_layout).getVisibility());
         assertEquals(0, ((ViewGroup) tabs.findViewById(ViewIds.ad_container)).getChildCount());
-        assertFalse(Mp3CutterApplication.getInstance().getDataManager().isConsentGiven());
+        assertFalse(Mp3CutterApplication.getInstance().getConsentManager().isConsentGiven());
         assertNull(ads().getAdManager().getNativeAd());
     }
 
