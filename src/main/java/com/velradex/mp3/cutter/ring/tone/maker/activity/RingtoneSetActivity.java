@@ -86,8 +86,7 @@ public class RingtoneSetActivity extends AppCompatActivity {
     }
 
     /**
-     * Resets the play/stop pair (0 is View.VISIBLE, 8 is View.GONE) and stops the preview before
-     * leaving for the contact picker.
+     * Resets the play/stop pair and stops the preview before leaving for the contact picker.
      */
     private void stopAndChooseContact() {
         try {
@@ -311,9 +310,8 @@ public class RingtoneSetActivity extends AppCompatActivity {
                                     RingtoneSetActivity.this.mediaPlayer.stop();
                                 }
                                 Intent intent = new Intent(RingtoneSetActivity.this, TabsActivity.class);
-                                // An existing TabsActivity in the task
-                                // is brought forward with the screens above it cleared, instead of
-                                // a new one being stacked on top.
+                                // An existing TabsActivity in the task is brought forward with the
+                                // screens above it cleared, instead of a new one being stacked on top.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 RingtoneSetActivity.this.startActivity(intent);
                                 RingtoneSetActivity.this.finish();
